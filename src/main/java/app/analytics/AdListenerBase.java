@@ -1,0 +1,24 @@
+package app.analytics;
+
+import callback.AdCallback;
+
+import com.nf.adapter.BaseAdapter;
+import com.nf.util.NFBundle;
+
+/**
+ * Every hook here is a no-op, so subclasses override only the events they handle.
+ */
+public class AdListenerBase extends BaseAdapter {
+    public boolean ready;
+
+    public void onAdLoaded(AdCallback weakReference) {
+    }
+
+    public void onEventName(String name) {
+    }
+
+
+
+    public void onEvent2(String value, NFBundle bundle) {
+    }
+}

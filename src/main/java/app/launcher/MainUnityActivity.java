@@ -1,0 +1,55 @@
+package app.launcher;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.os.Bundle;
+
+import app.common.Logger;
+
+import com.nf.service.JniService;
+
+/**
+ * Stores the application context in a static and starts JniService after super.onCreate has
+ * created the Unity player.
+ */
+public class MainUnityActivity extends UnityPlayerActivity {
+
+    public ClipboardManager clipboardManager;
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // 1 is Window.FEATURE_NO_TITLE. It must be requested before the parent sets any content
+        // view.
+        this.requestWindowFeature(1);
+        super.onCreate(savedInstanceState);
+        appContext = this.getApplicationContext();
+        JniService.init(this);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        Logger.logInfo(">>>>>>>>>>>>>>>>>>>>>>>>>>onPause");
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        Logger.logInfo(">>>>>>>>>>>>>>>>>>>>>>>>>>onResume");
+    }
+
+    @Override
+    public final void onStop() {
+        Logger.logInfo(">>>>>>>>>>>>>>>>>>>>>>>>>>onStop");
+        super.onStop();
+    }
+
+    public static Context appContext;
+    public void placeholder() {
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+}

@@ -1,0 +1,95 @@
+package com.nf.ad;
+
+import com.nf.model.ModelBase;
+
+import jsonannotation.JsonField;
+
+import pool.PoolRegistry;
+
+public class AdInfo extends ModelBase {
+    @JsonField(name = "adSourceId")
+    public String adSourceId;
+    @JsonField(name = "adSourceName")
+    public String adSourceName;
+    @JsonField(name = "adUnitId")
+    public String adUnitId;
+    @JsonField(name = "ecpm")
+    public String ecpm;
+    @JsonField(name = "mAdPlatform")
+    public transient String mAdPlatform;
+
+    @JsonField(name = "mErrorCode")
+    public String mErrorCode;
+
+    @JsonField(name = "mErrorMessage")
+    public String mErrorMessage;
+
+    @JsonField(name = "mFormat")
+    public transient String mFormat;
+
+    @JsonField(name = "mIsReady")
+    public transient boolean mIsReady;
+
+    @JsonField(name = "mNetWorkId")
+    public String mNetWorkId;
+
+    @JsonField(name = "mPlaceId")
+    public String mPlaceId;
+
+    @JsonField(name = "mPrecisionType")
+    public transient int mPrecisionType = 0;
+
+    @JsonField(name = "mRevenue")
+    public transient double mRevenue = 0;
+
+    @JsonField(name = "mStatus")
+    public int mStatus;
+    /*  广告类型 横排 插屏 激励等 
+    */
+    @JsonField(name = "mType")
+    public int mType;
+
+    /**
+     * A pooled instance is reused when one is available. Only the string fields below are reset;
+     * mType, mStatus, mPlaceId, mRevenue and mIsReady may keep old values, so callers must set
+     * them.
+     */
+    public static AdInfo Create() {
+        AdInfo data = (AdInfo) PoolRegistry.acquire(AdInfo.class);
+        if (data == null) {
+            data = new AdInfo();
+        }
+        data.ecpm = "0";
+        data.adSourceName = "";
+        data.adUnitId = "";
+        data.adSourceId = "";
+        data.mErrorCode = "";
+        data.mErrorMessage = "";
+        data.mNetWorkId = "";
+        return data;
+    }
+
+    public static AdInfo Create(int type, int status, String placeId) {
+        AdInfo data = Create();
+        data.mType = type;
+        data.mStatus = status;
+        data.mPlaceId = placeId;
+        return data;
+    }
+
+    @Override
+    public void Clear() {
+    }
+
+
+    public void ToRecycle() {
+        PoolRegistry.release(this);
+    }
+
+    /**
+     * After release the object belongs to the pool, and the caller must stop using it.
+     */
+    public static void Recycle(AdInfo adInfo) {
+        PoolRegistry.release(adInfo);
+    }
+}

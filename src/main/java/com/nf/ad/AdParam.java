@@ -1,0 +1,82 @@
+package com.nf.ad;
+
+import androidx.annotation.NonNull;
+
+import com.nf.model.ModelBase;
+
+import serialization.FieldName;
+
+import pool.PoolRegistry;
+
+/**
+ * Pooled request for one ad placement; the same fields serve as the JSON form.
+ */
+public class AdParam extends ModelBase {
+    @FieldName(name = "mCpPlaceId")
+    public String mCpPlaceId;
+    @FieldName(name = "mGameCount")
+    public int mGameCount;
+    @FieldName(name = "mHeight")
+    public int mHeight;
+    @FieldName(name = "mPosX")
+    public int mPosX;
+    @FieldName(name = "mPosY")
+    public int mPosY;
+    @FieldName(name = "mRoundCount")
+    public int mRoundCount;
+    @FieldName(name = "mStage")
+    public int mStage;
+    @FieldName(name = "mType")
+    public int mType;
+    @FieldName(name = "mValue")
+    public int mValue;
+    @FieldName(name = "mWidth")
+    public int mWidth;
+
+    @NonNull
+    public static AdParam Create() {
+        // Pooled instances keep their last values, so Clear must run before reuse.
+        AdParam adParam = (AdParam) PoolRegistry.acquire(AdParam.class);
+        adParam.Clear();
+        return adParam;
+    }
+
+    @Override
+    public void Clear() {
+        this.mType = 0;
+        this.mCpPlaceId = null;
+        this.mValue = 0;
+        this.mGameCount = 0;
+        this.mRoundCount = 0;
+        this.mStage = 0;
+        this.mHeight = 0;
+        this.mWidth = 0;
+        this.mPosY = 0;
+        this.mPosX = 0;
+    }
+
+    @Override
+    public AdParam clone() {
+        // Copies every field, so no Clear is needed. The copy is pooled too and needs its own
+        // Recycle.
+        AdParam adParam = (AdParam) PoolRegistry.acquire(AdParam.class);
+        adParam.mType = this.mType;
+        adParam.mCpPlaceId = this.mCpPlaceId;
+        adParam.mValue = this.mValue;
+        adParam.mGameCount = this.mGameCount;
+        adParam.mRoundCount = this.mRoundCount;
+        adParam.mStage = this.mStage;
+        adParam.mHeight = this.mHeight;
+        adParam.mWidth = this.mWidth;
+        adParam.mPosX = this.mPosX;
+        adParam.mPosY = this.mPosY;
+        return adParam;
+    }
+
+    /**
+     * Returns this instance to the pool; the caller must not use it afterwards.
+     */
+    public void Recycle() {
+        PoolRegistry.release(this);
+    }
+}

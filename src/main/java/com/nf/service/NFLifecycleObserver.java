@@ -1,0 +1,137 @@
+package com.nf.service;
+
+import app.common.AppInfo;
+import app.common.Logger;
+
+import android.os.Message;
+
+import androidx.lifecycle.d_2;
+
+import app.core.ServiceLocator;
+
+import com.carrom.board.multiplayer.pool.R;
+import com.nf.ad.AdParam;
+
+import app.callback.AdEventCallback;
+
+import app.ads.AdManager;
+
+public class NFLifecycleObserver implements d_2 {
+    public long pauseTime = 0;
+    public boolean wasPaused = false;
+
+    public NFLifecycleObserver() {
+    }
+
+    @Override
+    public final void onCreate() {
+
+    }
+
+    @Override
+    public final void onStart() {
+        Logger.logDebugTagged("nf_common_lib", "LifecycleObserver onStart");
+
+    }
+
+    // onResume: shows the splash or resume ad when the app comes back to the foreground
+    @Override
+    public final void d() {
+        Logger.logDebugTagged("nf_common_lib", "LifecycleObserver onResume");
+        // True only after c recorded a pause. A pause while an ad is showing is not recorded, so
+        // coming back from that ad does not trigger another one.
+        if (wasPaused) {
+            // Milliseconds spent in the background; paused at 10000 and resumed at 70000 gives
+            // 60000 for canShowAfter.
+            long timeDiff = System.currentTimeMillis() - pauseTime;
+            AdManager adManager = ServiceLocator.getAdManager();
+            if (ServiceLocator.getUserState().removeAds) {
+                Logger.logDebugTagged("nf_common_lib", "\u68c0\u67e5\u5230\u53bb\u5e7f\u544a\u72b6\u6001");
+            } else if (ServiceLocator.getAdService().getAdBase() != null) {
+                if (adManager.splashEnabled && !adManager.splashShowing) {
+                    int type = 7;
+                    if (AppInfo.getBool(R.bool.lib_ad_open_splash)) {
+                        if (adManager.canShowAfter(timeDiff)) {
+                            if (adManager.loadingView != null) {
+                                // The loading view is a UI object and must be shown on the main
+                                // thread.
+                                adManager.activity.runOnUiThread(() -> adManager.showLoadingView());
+                            }
+                            AdParam param = AdParam.Create();
+                            param.mCpPlaceId = AppInfo.getString(R.string.lib_ad_splash_place_id);
+                            param.mType = 7;
+                            param.mValue = 0;
+                            // If no config ad can be shown, the splash is closed after 1000 ms so
+                            // the loading view does not stay up.
+                            if (!ServiceLocator.getAdController().ShowConfigAd(param)) {
+                                adManager.finishSplash(1000L);
+                            }
+                            param.Recycle();
+                        }
+                    } else if (adManager.splashEnabled && adManager.resumeAdEnabled) {
+                        if (adManager.loadingView != null) {
+                            adManager.activity.runOnUiThread(() -> adManager.showLoadingView());
+                        }
+                        boolean canShow = adManager.canShowAfter(timeDiff);
+                        String placeId = AppInfo.getString(R.string.lib_ad_splash_place_id);
+                        // This branch is reached only when lib_ad_open_splash is false, so this
+                        // always switches to type 14 and the interstitial place id.
+                        if (!AppInfo.getBool(R.bool.lib_ad_open_splash)) {
+                            type = 14;
+                            placeId = AppInfo.getString(R.string.lib_ad_int_place_id);
+                        }
+                        if (canShow) {
+                            // Type 15 replaces the type whenever an ad named nf_star_favor_splash
+                            // is registered.
+                            int adType = ServiceLocator.getAdService().findAd("nf_star_favor_splash") != null ? 15 : type;
+                            AdParam param = AdParam.Create();
+                            param.mCpPlaceId = placeId;
+                            param.mType = adType;
+                            param.mValue = 0;
+                            // The param is not recycled here, because the handler for message 1004
+                            // reads it from obj after the 800 ms delay.
+                            Message message = Message.obtain();
+                            message.what = 1004;
+                            message.obj = param;
+                            adManager.sendMessageDelayed(message, 800L);
+                        } else {
+                            adManager.finishSplash(1000L);
+                        }
+                    }
+                }
+                // Fires on every return from a recorded pause when removeAds is off and a backend
+                // exists, whether or not an ad was shown.
+                AdEventCallback callback = adManager.callback;
+                if (callback != null) {
+                    callback.onEnterForeground();
+                }
+            }
+            pauseTime = 0;
+        }
+        // Cleared on every resume, so each recorded pause gets at most one foreground check.
+        wasPaused = false;
+    }
+
+    // onPause: remembers when the app went to the background unless an ad is showing
+    @Override
+    public final void c() {
+        Logger.logDebugTagged("nf_common_lib", "LifecycleObserver onPause");
+        AdManager admgr = ServiceLocator.getAdManager();
+        if (admgr.adShowing)
+            return;
+        pauseTime = System.currentTimeMillis();
+        wasPaused = true;
+    }
+
+    // onStop
+    @Override
+    public final void a() {
+
+    }
+
+    // onDestroy
+    @Override
+    public final void b() {
+        Logger.logDebugTagged("nf_common_lib", "LifecycleObserver onDestroy");
+    }
+}

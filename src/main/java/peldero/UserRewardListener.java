@@ -1,0 +1,28 @@
+package peldero;
+
+import androidx.annotation.NonNull;
+
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+import com.google.android.gms.ads.rewarded.RewardItem;
+import com.nf.admob.ad.AdRewardInt;
+
+import analytics.AnalyticsTracker;
+import app.common.Logger;
+
+public final class UserRewardListener implements OnUserEarnedRewardListener {
+    public final AdRewardInt ad;
+
+    public UserRewardListener(AdRewardInt adRewardInt) {
+        this.ad = adRewardInt;
+    }
+
+    @Override
+    public void onUserEarnedReward(@NonNull RewardItem rewardItem) {
+        Logger.logDebug3("nf_admob_lib", Logger.getAdTypeName(this.ad.mType), " onUserEarnedReward: 广告播放完 发送奖励.");
+        AdRewardInt adRewardInt = this.ad;
+        // This only records the reward. The status goes out on dismissal, when
+        // RewardedInterstitialCallback reads this flag.
+        adRewardInt.rewardEarned = true;
+        AnalyticsTracker.trackEvent("reward-int", "ad_sdk_reward", adRewardInt.mPlaceId, "");
+    }
+}
