@@ -6,7 +6,7 @@ import com.nf.ad.AdParam;
 
 import java.util.HashMap;
 
-import json.JsonUtils;
+import com.alibaba.fastjson.JSON;
 
 public final class ObjectCache {
     public static final HashMap caches = new HashMap();
@@ -38,7 +38,7 @@ public final class ObjectCache {
             if (CacheEntry.objects.containsKey(cacheKey)) {
                 cached = (PooledObject) CacheEntry.objects.get(cacheKey);
             } else {
-                cached = (PooledObject) JsonUtils.parseObject(cacheKey, cacheEntry.type);
+                cached = (PooledObject) JSON.parseObject(cacheKey, cacheEntry.type);
                 if (cached != null) {
                     CacheEntry.objects.put(cacheKey, cached);
                     cacheEntry.addCount++;
@@ -47,7 +47,7 @@ public final class ObjectCache {
         } finally {
             cacheEntry.lock.unlock();
         }
-        Logger.logDebug13("nf_common_lib_pool", "Acquire()->", cacheEntry.type.getName(), "-> Using:", Logger.intToString(cacheEntry.usingCount), ", Acquire:", Logger.intToString(cacheEntry.acquireCount), ", Add:", Logger.intToString(cacheEntry.addCount), ", Release:", Logger.intToString(0), ", cacheKey:", cacheKey);
+        Logger.logDebug11("nf_common_lib_pool", "Acquire()->", cacheEntry.type.getName(), "-> Using:", Logger.intToString(cacheEntry.usingCount), ", Acquire:", Logger.intToString(cacheEntry.acquireCount), ", Add:", Logger.intToString(cacheEntry.addCount), ", Release:", Logger.intToString(0), ", cacheKey:", cacheKey);
         return cached;
     }
 }

@@ -12,7 +12,7 @@ public final class PoolRegistry {
      * Reuses a queued instance of cls if there is one, otherwise creates one with the no-argument
      * constructor. Returns null if creation fails, and addCount still rises in that case.
      */
-    public static <T> PooledObject acquire(Class<T> cls) {
+    public static <T extends PooledObject> T acquire(Class<T> cls) {
         PooledObject object;
         ObjectPool poolFor = poolFor(cls);
         poolFor.usingCount++;
@@ -36,8 +36,8 @@ public final class PoolRegistry {
             poolFor.lock.unlock();
         }
 
-        Logger.logDebug11("nf_common_lib_pool", "Acquire()->", poolFor.type.getName(), "-> Using:", Logger.intToString(poolFor.usingCount), ", Acquire:", Logger.intToString(poolFor.acquireCount), ", Add:", Logger.intToString(poolFor.addCount), ", Release:", Logger.intToString(poolFor.releaseCount));
-        return object;
+        Logger.logDebugMulti("nf_common_lib_pool", "Acquire()->", poolFor.type.getName(), "-> Using:", Logger.intToString(poolFor.usingCount), ", Acquire:", Logger.intToString(poolFor.acquireCount), ", Add:", Logger.intToString(poolFor.addCount), ", Release:", Logger.intToString(poolFor.releaseCount));
+        return cls.cast(object);
     }
 
     /**
@@ -78,6 +78,6 @@ public final class PoolRegistry {
         poolFor.releaseCount++;
 
         poolFor.usingCount--;
-        Logger.logDebug11("nf_common_lib_pool", "Release()->", poolFor.type.getName(), "-> Using:", Logger.intToString(poolFor.usingCount), ", Acquire:", Logger.intToString(poolFor.acquireCount), ", Add:", Logger.intToString(poolFor.addCount), ", Release:", Logger.intToString(poolFor.releaseCount));
+        Logger.logDebugMulti("nf_common_lib_pool", "Release()->", poolFor.type.getName(), "-> Using:", Logger.intToString(poolFor.usingCount), ", Acquire:", Logger.intToString(poolFor.acquireCount), ", Add:", Logger.intToString(poolFor.addCount), ", Release:", Logger.intToString(poolFor.releaseCount));
     }
 }

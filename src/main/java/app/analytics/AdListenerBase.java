@@ -1,6 +1,6 @@
 package app.analytics;
 
-import callback.AdCallback;
+import app.events.AdEvent;
 
 import com.nf.adapter.BaseAdapter;
 import com.nf.util.NFBundle;
@@ -11,7 +11,7 @@ import com.nf.util.NFBundle;
 public class AdListenerBase extends BaseAdapter {
     public boolean ready;
 
-    public void onAdLoaded(AdCallback weakReference) {
+    public void onAdLoaded(AdEvent weakReference) {
     }
 
     public void onEventName(String name) {

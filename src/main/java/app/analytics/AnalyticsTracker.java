@@ -11,14 +11,14 @@ import app.common.SettingStore;
 
 import evaluation.EvaluatorHolder;
 
-import expression.ExpressionEvaluator;
+import net.sourceforge.jeval.Evaluator;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import net.sourceforge.jeval.EvaluationException;
 
-import services.ServiceLocator;
+import core.ServiceLocator;
 
 import tracking.AnalyticsCache;
 
@@ -37,6 +37,11 @@ public final class AnalyticsTracker {
     public boolean cachedReady = false;
     public long lastMillis = 0L;
     public long onlineTime;
+    public long pauseTime;
+    public boolean timerStarted = false;
+    public long runningDays;
+    public long lastIntShowTime;
+    public long adShowTime;
 
     /**
      * sdkType 1 goes to both the primary and secondary sinks, and 2 goes to the adapter looked up
@@ -46,26 +51,26 @@ public final class AnalyticsTracker {
     public final void dispatchBundle(NFBundle nfBundl) {
         int sdkType = nfBundl.sdkType;
         if (sdkType == 1) {
-            if (ServiceLocator.getPrimaryAnalytics() != null) {
-                ServiceLocator.getPrimaryAnalytics().onEvent2(nfBundl.eventName, nfBundl);
+            if (ServiceLocator.getAnalytics() != null) {
+                ServiceLocator.getAnalytics().onEvent2(nfBundl.eventName, nfBundl);
             }
             if (ServiceLocator.getSecondaryAnalytics() != null) {
                 ServiceLocator.getSecondaryAnalytics().onEvent2(nfBundl.eventName, nfBundl);
             }
         } else if (sdkType == 2) {
-            AdListenerBase localAnalyticsListener = ServiceLocator.getAdapterManager().getAdapter("nf_singular_lib");
+            AdListenerBase localAnalyticsListener = ServiceLocator.getModuleRegistry().getAdapter("nf_singular_lib");
             if (localAnalyticsListener != null) {
                 localAnalyticsListener.onEventName(nfBundl.eventName);
             }
         }
-        nfBundl.release();
+        nfBundl.recycle();
     }
 
     public final boolean isConnected() {
         // Only a true result is cached. Once the primary sink is seen ready it is never queried
         // again, while false is rechecked on every call.
         if (!this.cachedReady) {
-            this.cachedReady = ((ServiceLocator.getPrimaryAnalytics() != null) && (ServiceLocator.getPrimaryAnalytics().ready));
+            this.cachedReady = ((ServiceLocator.getAnalytics() != null) && (ServiceLocator.getAnalytics().ready));
         }
         return this.cachedReady;
     }
@@ -107,7 +112,7 @@ public final class AnalyticsTracker {
                 float rawValue = (float) (prefValue + value);
                 if (prefValue > targetValue) {
                     NFBundle nfBundl = NFBundle.create("currency", "USD");
-                    nfBundl.params.putDouble("value", rawValue);
+                    nfBundl.bundle.putDouble("value", rawValue);
                     nfBundl.eventName = eventId;
                     nfBundl.sdkType = sdkType;
                     if (isConnected()) {
@@ -115,9 +120,9 @@ public final class AnalyticsTracker {
                     } else {
                         pendingBundles.add(nfBundl);
                     }
-                    SettingStore.putFloat(cachePrefKey, 0.0F);
+                    SettingStore.putFloatPref(cachePrefKey, 0.0F);
                 } else {
-                    SettingStore.putFloat(cachePrefKey, rawValue);
+                    SettingStore.putFloatPref(cachePrefKey, rawValue);
                 }
             }
         }
@@ -132,18 +137,15 @@ public final class AnalyticsTracker {
         if (analyticConfig.ConditionType == 50401) {
             boolean flag;
             String evaluator = analyticConfig.Evaluator;
-            ExpressionEvaluator sharedEvaluator = EvaluatorHolder.evaluator;
+            Evaluator sharedEvaluator = EvaluatorHolder.evaluator;
             try {
-                ExpressionEvaluator expressionEvaluator = EvaluatorHolder.evaluator;
+                Evaluator expressionEvaluator = EvaluatorHolder.evaluator;
                 // The evaluator is shared, so functions and variables are reset before each use to
                 // drop what earlier calls left behind.
-                expressionEvaluator.functions.clear();
-                expressionEvaluator.loadDefaultFunctions();
-                expressionEvaluator.variables.clear();
-                expressionEvaluator.loadDefaultVariables();
+                expressionEvaluator.clearFunctions();
+                expressionEvaluator.clearVariables();
                 String ecpmValue = Double.toString(eventValue);
-                expressionEvaluator.checkVariableName("ecpm");
-                expressionEvaluator.variables.put("ecpm", ecpmValue);
+                expressionEvaluator.putVariable("ecpm", ecpmValue);
                 flag = expressionEvaluator.getBooleanResult(evaluator);
                 Logger.logDebug9("nf_common_lib", "NFEvaluator ", evaluator, " ", "ecpm", "=", ecpmValue, " getBooleanResult=", Logger.boolToString(flag));
             } catch (EvaluationException e) {
@@ -167,7 +169,7 @@ public final class AnalyticsTracker {
         if (analyticsCache.values.containsKey(eventKey)) {
             cachedValue = (Long) analyticsCache.values.get(eventKey);
         } else {
-            cachedValue = SettingStore.getLong(eventKey);
+            cachedValue = SettingStore.getLongPref(eventKey);
             analyticsCache.values.put(eventKey, cachedValue);
         }
         long finalValue = cachedValue;
@@ -175,7 +177,7 @@ public final class AnalyticsTracker {
             curCount = finalValue + curCount;
             Long totalValue = curCount;
             ServiceLocator.getAnalyticsCache().values.put(eventKey, totalValue);
-            SettingStore.putLong(eventKey, totalValue);
+            SettingStore.putLongPref(eventKey, totalValue);
         }
 
         String idxKey = analyticConfig.EventKeyIdx;
@@ -187,7 +189,7 @@ public final class AnalyticsTracker {
         if (idxCache.values.containsKey(idxKey)) {
             idxValue = (Long) idxCache.values.get(idxKey);
         } else {
-            idxValue = SettingStore.getLong(idxKey);
+            idxValue = SettingStore.getLongPref(idxKey);
             idxCache.values.put(idxKey, idxValue);
         }
         List<Double> targetList = null;
@@ -254,7 +256,7 @@ public final class AnalyticsTracker {
             // Advancing the persisted index makes each threshold fire once.
             Long nextIdx = idxValue.intValue() + 1L;
             ServiceLocator.getAnalyticsCache().values.put(idxKey, nextIdx);
-            SettingStore.putLong(idxKey, nextIdx);
+            SettingStore.putLongPref(idxKey, nextIdx);
             // The name is EventKey plus the suffix and a unit letter: d, s, m, or n for plain
             // counts. For example, key lv with threshold 10 gives lv10n.
             String eventKey2 = analyticConfig.EventKey + sufix + targetKey;
@@ -293,7 +295,7 @@ public final class AnalyticsTracker {
                 if (localTaichiEvent.Status == 1) {
                     if ((localTaichiEvent.TimeType != 100) && (localTaichiEvent.TimeType != 101)) {
                         if (localTaichiEvent.TimeType == 102) {
-                            long openTime = SettingStore.getLong("first_open_time");
+                            long openTime = SettingStore.getLongPref("first_open_time");
                             // 0 means the caller supplied no timestamp, so the current time is
                             // used.
                             if (curMillis == 0L) {
@@ -326,12 +328,12 @@ public final class AnalyticsTracker {
     public final void trackPurchase(String value) {
         // The same bundle goes to both sinks and is released only after both calls.
         NFBundle nfBundl = NFBundle.create("nf_value", value);
-        if (ServiceLocator.getPrimaryAnalytics() != null) {
-            ServiceLocator.getPrimaryAnalytics().onEvent2("purchase_success_times", nfBundl);
+        if (ServiceLocator.getAnalytics() != null) {
+            ServiceLocator.getAnalytics().onEvent2("purchase_success_times", nfBundl);
         }
         if (ServiceLocator.getSecondaryAnalytics() != null) {
             ServiceLocator.getSecondaryAnalytics().onEvent2("purchase_success_times", nfBundl);
         }
-        nfBundl.release();
+        nfBundl.recycle();
     }
 }

@@ -2,7 +2,7 @@ package app.analytics;
 
 import com.nf.ad.AdInfo;
 
-import services.ServiceLocator;
+import core.ServiceLocator;
 
 public class DefaultAdListener extends AdListenerBase {
     /**
@@ -10,12 +10,12 @@ public class DefaultAdListener extends AdListenerBase {
      * that apart from a real zero.
      */
     public static long getLongParam() {
-        DefaultAdListener listener = ServiceLocator.getAdapterManager().getDefaultListener();
+        DefaultAdListener listener = ServiceLocator.getAnalytics();
         return null != listener ? listener.getLong() : 0;
     }
 
     public static double getDoubleParam(String valueKey) {
-        DefaultAdListener listener = ServiceLocator.getAdapterManager().getDefaultListener();
+        DefaultAdListener listener = ServiceLocator.getAnalytics();
         return null != listener ? listener.getDouble(valueKey) : 0;
     }
 

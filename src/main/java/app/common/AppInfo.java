@@ -78,7 +78,7 @@ public final class AppInfo {
      * success and 3 on failure. Nothing sets it back to 0, so a failed lookup is not retried in
      * this process.
      */
-    public static String getAdvertisingId() {
+    public static String fetchAdvertisingId() {
         final SharedPreferences pref = SettingStore.getPreferences();
         // The stored value is re-read on every call. The worker's result is seen through
         // preferences after apply() has written it.
@@ -124,6 +124,18 @@ public final class AppInfo {
         }
         return advertisingId;
     }
+    /**
+     * Fills packageInfo and packageName from the package manager; failures leave them unset.
+     */
+    public static void loadPackageInfo() {
+        try {
+            packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+            packageName = packageInfo.packageName;
+        } catch (Exception e) {
+            Logger.logError("getPackageInfo=" + e.getMessage());
+        }
+    }
+
     /**
      * Loads ApplicationInfo with meta-data once. Once it has succeeded, later calls do nothing.
      * With a null context the report is sent, the lookup throws inside the try, and

@@ -3,7 +3,7 @@ package app.common;
 import android.util.Log;
 
 import java.util.HashMap;
-import json.JsonUtils;
+import com.alibaba.fastjson.JSON;
 
 /**
  * Debug and warn output appears only when debugEnabled is set. Info and error messages always log.
@@ -15,6 +15,12 @@ public final class Logger {
     public static final HashMap registry = new HashMap();
     public static void logInfo(String msg) {
         Log.i(TAG, msg);
+    }
+    public static void logInfo(String tag, String msg) {
+        Log.i(tag, msg);
+    }
+    public static void logInfo6(String tag, String s1, String s2, String s3, String s4, String s5, String s6) {
+        Log.i(tag, s1 + s2 + s3 + s4 + s5 + s6);
     }
     public static void logDebug(String msg) {
         if (debugEnabled) {
@@ -53,6 +59,12 @@ public final class Logger {
 
     public static void logError(String msg) {
         Log.e(TAG, msg);
+    }
+    public static void logException(String tag, Throwable e) {
+        Log.e(tag, String.valueOf(e.getMessage()), e);
+    }
+    public static void logWarning(String msg) {
+        logWarn(TAG, msg);
     }
     public static void logWarn(String tag, String msg) {
         if (debugEnabled) {
@@ -134,6 +146,13 @@ public final class Logger {
         return "";
     }
 
+    public static String doubleToString(final double value) {
+        if (debugEnabled) {
+            return String.valueOf(value);
+        }
+        return "";
+    }
+
     public static String boolToString(final boolean value) {
         if (debugEnabled) {
             return Boolean.toString(value);
@@ -147,7 +166,7 @@ public final class Logger {
     public static String objectToString(Object object) {
         String res = "";
         if (debugEnabled) {
-            res = JsonUtils.toJson(object);
+            res = JSON.toJSONString(object);
         }
         return res;
     }

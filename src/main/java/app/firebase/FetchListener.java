@@ -26,7 +26,7 @@ public final class FetchListener implements OnCompleteListener {
             manager.fetchConfig();
             Logger.logDebug3("nf_firebase_lib", "FBRemoteConfig Config params updated: Fetch failed reconnect times ", Logger.intToString(manager.retryCount));
         } else {
-            Logger.logDebug("nf_firebase_lib", "FBRemoteConfig Config params updated: Fetch failed");
+            Logger.logDebugTagged("nf_firebase_lib", "FBRemoteConfig Config params updated: Fetch failed");
             manager.notifyConfigUpdated(false);
         }
     }

@@ -26,7 +26,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Objects;
 
-import reflect.ComponentLookup;
+import reflection.ComponentLookup;
 
 import org.json.JSONException;
 import org.xmlpull.v1.XmlPullParser;
@@ -45,12 +45,12 @@ import configstore.ConfigValues;
 import configstore.ConfigStore;
 import configstore.ConfigUpdateDispatcher;
 
-import adsupport.AdManager;
+import app.platform.AdManager;
 import adsupport.UpdateRunnable;
 
-import analytics.AnalyticsCache;
+import tracking.AnalyticsCache;
 
-import modules.ModuleRegistry;
+import app.module.ModuleRegistry;
 
 import json.JsonUtils;
 
@@ -287,7 +287,7 @@ public class RemoteConfigManager2 extends DefaultAdListener{
             }
         }
 
-        if (Logger.isDebug && configList != null)
+        if (Logger.debugEnabled && configList != null)
         {
             StringBuilder builder = new StringBuilder();
             for (int i = 0; i < configList.list.size(); i++) {
@@ -298,7 +298,7 @@ public class RemoteConfigManager2 extends DefaultAdListener{
                 builder.append(",mSource:");
                 builder.append(((ConfigEntry) configList.list.get(i)).mSource);
             }
-            Logger.logDebug("nf_firebase_lib", "FirebaseManager onCallBack :" + builder);
+            Logger.logDebugTagged("nf_firebase_lib", "FirebaseManager onCallBack :" + builder);
         }
         String data = "";
         if (configList != null)

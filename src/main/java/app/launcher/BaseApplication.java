@@ -12,10 +12,10 @@ import app.common.AppInfo;
 import app.common.ConfigReader;
 import app.common.Logger;
 import app.common.SettingStore;
-import app.core.ServiceLocator;
-import app.events.AnalyticsCache;
-import app.json.JsonObject;
-import app.json.JsonUtils;
+import core.ServiceLocator;
+import tracking.AnalyticsCache;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import app.platform.RemoteConfigHolder;
 
 import com.carrom.board.multiplayer.pool.R;
@@ -44,7 +44,7 @@ public class BaseApplication extends Application {
         if (Build.VERSION.SDK_INT >= 28) {
             WebView.setDataDirectorySuffix(Application.getProcessName());
         }
-        RemoteConfigHolder remoteConfigHolder = ServiceLocator.getRemoteConfig();
+        RemoteConfigHolder remoteConfigHolder = ServiceLocator.getConfig();
         // Reset so the raw fallback below runs whenever this attempt fails.
         remoteConfigHolder.configLoaded = false;
         try {
@@ -53,7 +53,7 @@ public class BaseApplication extends Application {
                 throw new RuntimeException("ConfigJson parse error content is empty");
             }
             // The stored config has one extra character at index 10 and at the end
-            remoteConfigHolder.config = JsonUtils.parseObject(ServiceLocator.decode(configString.substring(0, 10) + configString.substring(11, configString.length() - 1)));
+            remoteConfigHolder.config = JSON.parseObject(ServiceLocator.decode(configString.substring(0, 10) + configString.substring(11, configString.length() - 1)));
             remoteConfigHolder.configLoaded = true;
         } catch (Exception e) {
             Log.e("ConfigJson parse error:", e.getMessage());
@@ -67,7 +67,7 @@ public class BaseApplication extends Application {
                 }
                 // configLoaded stays false after this path. A failure here ends startup with a
                 // RuntimeException.
-                remoteConfigHolder.config = JsonUtils.parseObject(ServiceLocator.decode(configString.substring(0, 10) + configString.substring(11, configString.length() - 1)));
+                remoteConfigHolder.config = JSON.parseObject(ServiceLocator.decode(configString.substring(0, 10) + configString.substring(11, configString.length() - 1)));
             } catch (Exception e) {
                 Log.e("ConfigJson parse error:", e.getMessage());
                 throw new RuntimeException("ConfigJson parse error:" + e);
@@ -78,14 +78,14 @@ public class BaseApplication extends Application {
             throw new RuntimeException("ConfigJson parse error is null");
         }
         AnalyticsCache instance = ServiceLocator.getAnalyticsCache();
-        if (ServiceLocator.getRemoteConfig().config != null) {
-            JsonObject config = ServiceLocator.getRemoteConfig().config.getJsonObject("RemoteConfigs");
+        if (ServiceLocator.getConfig().config != null) {
+            JSONObject config = ServiceLocator.getConfig().config.getJSONObject("RemoteConfigs");
             if (config != null) {
                 // Configs are grouped by EventName, with repeats appended to the same list.
                 // TimeType 101 configs are also kept in timedConfigs.
                 for (String key : config.keySet()) {
                     String configJson = config.getString(key);
-                    AnalyticsConfig conf = JsonUtils.parseAs(configJson, AnalyticsConfig.class);
+                    AnalyticsConfig conf = JSON.parseObject(configJson, AnalyticsConfig.class);
                     conf.SetKeyValue();
                     if (instance.configsByEvent.containsKey(conf.EventName)) {
                         List<AnalyticsConfig> list = instance.configsByEvent.get(conf.EventName);

@@ -17,11 +17,11 @@ import app.common.AppInfo;
 import app.common.Logger;
 import app.common.SettingStore;
 import app.common.TextUtil;
-import app.core.ServiceLocator;
+import core.ServiceLocator;
 import app.module.ModuleRegistry;
 import app.platform.AdInspectorRunnable;
 import app.platform.AdManager;
-import app.reflect.ComponentLookup;
+import reflection.ComponentLookup;
 import app.system.SystemProperties;
 
 import com.carrom.board.multiplayer.pool.R;
@@ -58,7 +58,7 @@ public class LauncherActivity extends Activity {
         adManager.adCallback = adCallback;
         adManager.adEventCallback = adEventCallback;
         if (!Logger.debugEnabled) {
-            Logger.debugEnabled = AppInfo.getResourceBool(R.bool.lib_debug);
+            Logger.debugEnabled = AppInfo.getResourceBoolean(R.bool.lib_debug);
         }
         Application mainApplication = adManager.activity.getApplication();
         if (SettingStore.appContext == null) {
@@ -83,9 +83,9 @@ public class LauncherActivity extends Activity {
             calendar.setTime(new Date(currentTimeMillis));
             // Example: first open at 23:00 and now 01:00 the next day gives elapsedDays 0,
             // runningDays 1. The day of month differs, so the result is 2.
-            String runningDaysText = Logger.formatLong(tracker.runningDays = dayOfMonth != calendar.get(Calendar.DAY_OF_MONTH) ? runningDays + 1L : runningDays);
+            String runningDaysText = Logger.longToString(tracker.runningDays = dayOfMonth != calendar.get(Calendar.DAY_OF_MONTH) ? runningDays + 1L : runningDays);
             Long storedFirstOpenTime = SettingStore.getLongPref("first_open_time");
-            Logger.logTagged("nf_common_lib_bi", "running_days=", runningDaysText, ",first_open_time=",
+            Logger.logDebug5("nf_common_lib_bi", "running_days=", runningDaysText, ",first_open_time=",
                     Logger.debugEnabled ? Long.toString(storedFirstOpenTime.longValue()) : "");
             // Runs once per new running day: stores the count, sends one Retention event, clears
             // app_update_long and refreshes the analytics cache.
@@ -141,8 +141,8 @@ public class LauncherActivity extends Activity {
         if (extras != null && extras.containsKey("google.message_id")) {
             ServiceLocator.getAdManager().registerCheckPermission(6401, 1000);
         }
-        adManager.adAutoConfigList = AppInfo.getResourceBool(R.bool.lib_ad_auto_config_list);
-        AppInfo.getResourceBool(R.bool.lib_open_show_loading);
+        adManager.adAutoConfigList = AppInfo.getResourceBoolean(R.bool.lib_ad_auto_config_list);
+        AppInfo.getResourceBoolean(R.bool.lib_open_show_loading);
         t_2.j.g.a(new NFLifecycleObserver());
     }
 
@@ -229,7 +229,7 @@ public class LauncherActivity extends Activity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        Logger.logTagged("nf_common_lib", "OnActivityResult requestCode:", Logger.formatInt(requestCode), ";resultCode:", Logger.formatInt(resultCode));
+        Logger.logDebug5("nf_common_lib", "OnActivityResult requestCode:", Logger.intToString(requestCode), ";resultCode:", Logger.intToString(resultCode));
         // Only request code 99007 reaches the Play Core adapter. The Play Games adapter receives
         // every result.
         if (requestCode == 99007) {

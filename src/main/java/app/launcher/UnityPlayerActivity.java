@@ -13,7 +13,7 @@ import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import app.core.ServiceLocator;
+import core.ServiceLocator;
 import app.platform.AdManager;
 
 import com.carrom.board.multiplayer.pool.R;

@@ -108,7 +108,7 @@ public final class ProductQueryTask implements Runnable {
                     skuParams.skuList = skuList;
                     SkuDetailsResponseListener skuListener = new SkuDetailsResponseListener() {
                         public final void onSkuDetailsResponse(@NonNull c_2 billingResult, @Nullable List<SkuDetails> list) {
-                            if (Logger.isDebug) {
+                            if (Logger.debugEnabled) {
                                 Logger.logDebug3("nf_google_pay_lib", "Old \u67e5\u8be2\u7ed3\u679c\uff1a", billingResult.toString());
                             }
                             // Only a result whose a field is 0 counts as success. Any other result
@@ -126,10 +126,10 @@ public final class ProductQueryTask implements Runnable {
                                 }
                                 NFPayList payList = new NFPayList();
                                 payList.mType = 1;
-                                if (Logger.isDebug) {
+                                if (Logger.debugEnabled) {
                                     Logger.logDebug4("nf_google_pay_lib", "skuType:", type,
                                             android.support.v4.media.b_2.b("\u5546\u54c1\u4e2a\u6570list.size:")
-                                            .append(Logger.formatCount(list.size())).toString());
+                                            .append(Logger.intToString(list.size())).toString());
                                 }
                                 for (int i = 0; i < list.size(); i++) {
                                     SkuDetails details = list.get(i);
@@ -210,7 +210,7 @@ public final class ProductQueryTask implements Runnable {
                     com.android.billingclient.api.a_2 billingClient = payService.billingClient;
                     ProductDetailsResponseListener productListener = new ProductDetailsResponseListener() {
                         public final void onProductDetailsResponse(@NonNull c_2 billingResult, @NonNull List<d_2> list) {
-                            if (Logger.isDebug) {
+                            if (Logger.debugEnabled) {
                                 Logger.logDebug3("nf_google_pay_lib", "New \u67e5\u8be2\u7ed3\u679c\uff1a", billingResult.toString());
                             }
                             if (billingResult.a == 0) {
@@ -223,10 +223,10 @@ public final class ProductQueryTask implements Runnable {
                                 }
                                 NFPayList payList = new NFPayList();
                                 payList.mType = 1;
-                                if (Logger.isDebug) {
+                                if (Logger.debugEnabled) {
                                     Logger.logDebug4("nf_google_pay_lib", "skuType:", type,
                                             android.support.v4.media.b_2.b("\u5546\u54c1\u4e2a\u6570list.size:")
-                                            .append(Logger.formatCount(list.size())).toString());
+                                            .append(Logger.intToString(list.size())).toString());
                                 }
                                 for (int i = 0; i < list.size(); i++) {
                                     d_2 productDetails = list.get(i);

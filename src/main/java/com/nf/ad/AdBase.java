@@ -10,7 +10,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import locator.ServiceLocator;
+import core.ServiceLocator;
 
 import jsonutil.ParamParser;
 
@@ -30,7 +30,7 @@ import json.JsonUtils;
 import jsonparser.ParseOptions;
 
 import admanager.AdInspectorRunnable;
-import admanager.AdManager;
+import app.platform.AdManager;
 
 /**
  * Ad objects are held in mAdMap under "type_idx" keys, and each scene's parsed parameters are
@@ -359,9 +359,9 @@ public class AdBase extends BaseAdapter {
         // 优先复用池中的 Bundle
         Bundle obj = null;
         // The pool is shared, so the check and the pop happen under its lock.
-        synchronized (BundlePool.sPool) {
-            if (!BundlePool.sPool.isEmpty()) {
-                obj = BundlePool.sPool.pop();
+        synchronized (BundlePool.pool) {
+            if (!BundlePool.pool.isEmpty()) {
+                obj = BundlePool.pool.pop();
             }
         }
         if (obj == null) {

@@ -2,18 +2,18 @@ package com.nf.ad;
 
 import com.nf.model.ModelBase;
 
-import jsonannotation.JsonField;
+import com.alibaba.fastjson.annotation.JSONField;
 
 public class AdCondition extends ModelBase {
     public AdCondition() {
     }
 
-    @JsonField(name = "key")
+    @JSONField(name = "key")
     public String key;
-    @JsonField(name = "expression")
+    @JSONField(name = "expression")
     public String expression;
-    @JsonField(name = "value")
+    @JSONField(name = "value")
     public int value;
-    @JsonField(name = "extra")
+    @JSONField(name = "extra")
     public String extra;
 }

@@ -4,7 +4,7 @@ import com.nf.model.ModelBase;
 
 import java.util.List;
 
-import jsonannotation.JsonField;
+import com.alibaba.fastjson.annotation.JSONField;
 
 /**
  * 配置文件字段
@@ -13,32 +13,32 @@ public class AdConfigData extends ModelBase {
     public AdConfigData() {
     }
 
-    @JsonField(name = "Idx")
+    @JSONField(name = "Idx")
     public String Idx;
-    @JsonField(name = "Status")
+    @JSONField(name = "Status")
     public int Status;
-    @JsonField(name = "AdIdx")
+    @JSONField(name = "AdIdx")
     public String AdIdx;
-    @JsonField(name = "AdType")
+    @JSONField(name = "AdType")
     public int AdType;
-    @JsonField(name = "CpPlaceId")
+    @JSONField(name = "CpPlaceId")
     public String CpPlaceId;
-    @JsonField(name = "Value")
+    @JSONField(name = "Value")
     public String Value;
-    @JsonField(name = "ConditionCode")
+    @JSONField(name = "ConditionCode")
     public String ConditionCode;
     // 冷却时间
-    @JsonField(name = "CdTime")
+    @JSONField(name = "CdTime")
     public int CdTime;
     // 刷新时间
-    @JsonField(name = "RefreshTime")
+    @JSONField(name = "RefreshTime")
     public int RefreshTime;
-    @JsonField(name = "Total")
+    @JSONField(name = "Total")
     public int Total;
     // 广告保护时间
-    @JsonField(name = "ProtectionTime")
+    @JSONField(name = "ProtectionTime")
     public int ProtectionTime;
-    @JsonField(name = "Evaluator")
+    @JSONField(name = "Evaluator")
     public String Evaluator;
 
     /**
@@ -46,15 +46,15 @@ public class AdConfigData extends ModelBase {
      * into these fields.
      */
     @Deprecated
-    @JsonField(name = "ConditionType")
+    @JSONField(name = "ConditionType")
     public int ConditionType;
     @Deprecated
-    @JsonField(name = "Conditions")
+    @JSONField(name = "Conditions")
     public List<AdCondition> Conditions;
     @Deprecated
-    @JsonField(name = "FrequencyType")
+    @JSONField(name = "FrequencyType")
     public int FrequencyType = 0;
     @Deprecated
-    @JsonField(name = "Frequency")
+    @JSONField(name = "Frequency")
     public int Frequency;
 }

@@ -2,51 +2,51 @@ package com.nf.ad;
 
 import com.nf.model.ModelBase;
 
-import jsonannotation.JsonField;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import pool.PoolRegistry;
 
 public class AdInfo extends ModelBase {
-    @JsonField(name = "adSourceId")
+    @JSONField(name = "adSourceId")
     public String adSourceId;
-    @JsonField(name = "adSourceName")
+    @JSONField(name = "adSourceName")
     public String adSourceName;
-    @JsonField(name = "adUnitId")
+    @JSONField(name = "adUnitId")
     public String adUnitId;
-    @JsonField(name = "ecpm")
+    @JSONField(name = "ecpm")
     public String ecpm;
-    @JsonField(name = "mAdPlatform")
+    @JSONField(name = "mAdPlatform")
     public transient String mAdPlatform;
 
-    @JsonField(name = "mErrorCode")
+    @JSONField(name = "mErrorCode")
     public String mErrorCode;
 
-    @JsonField(name = "mErrorMessage")
+    @JSONField(name = "mErrorMessage")
     public String mErrorMessage;
 
-    @JsonField(name = "mFormat")
+    @JSONField(name = "mFormat")
     public transient String mFormat;
 
-    @JsonField(name = "mIsReady")
+    @JSONField(name = "mIsReady")
     public transient boolean mIsReady;
 
-    @JsonField(name = "mNetWorkId")
+    @JSONField(name = "mNetWorkId")
     public String mNetWorkId;
 
-    @JsonField(name = "mPlaceId")
+    @JSONField(name = "mPlaceId")
     public String mPlaceId;
 
-    @JsonField(name = "mPrecisionType")
+    @JSONField(name = "mPrecisionType")
     public transient int mPrecisionType = 0;
 
-    @JsonField(name = "mRevenue")
+    @JSONField(name = "mRevenue")
     public transient double mRevenue = 0;
 
-    @JsonField(name = "mStatus")
+    @JSONField(name = "mStatus")
     public int mStatus;
     /*  广告类型 横排 插屏 激励等 
     */
-    @JsonField(name = "mType")
+    @JSONField(name = "mType")
     public int mType;
 
     /**

@@ -8,7 +8,7 @@ import android.app.Activity;
 import android.util.Log;
 import android.view.MenuItem;
 
-import locator.ServiceLocator;
+import core.ServiceLocator;
 
 import com.applovin.exoplayer2.f.o_2;
 import com.nf.model.NFParamAd;
@@ -22,7 +22,7 @@ import java.util.concurrent.TimeUnit;
 
 import tasks.LoadingTask;
 
-import manager.AdManager;
+import app.platform.AdManager;
 
 /**
  * 广告基类

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.nf.model.ModelBase;
 
-import serialization.FieldName;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import pool.PoolRegistry;
 
@@ -12,25 +12,25 @@ import pool.PoolRegistry;
  * Pooled request for one ad placement; the same fields serve as the JSON form.
  */
 public class AdParam extends ModelBase {
-    @FieldName(name = "mCpPlaceId")
+    @JSONField(name = "mCpPlaceId")
     public String mCpPlaceId;
-    @FieldName(name = "mGameCount")
+    @JSONField(name = "mGameCount")
     public int mGameCount;
-    @FieldName(name = "mHeight")
+    @JSONField(name = "mHeight")
     public int mHeight;
-    @FieldName(name = "mPosX")
+    @JSONField(name = "mPosX")
     public int mPosX;
-    @FieldName(name = "mPosY")
+    @JSONField(name = "mPosY")
     public int mPosY;
-    @FieldName(name = "mRoundCount")
+    @JSONField(name = "mRoundCount")
     public int mRoundCount;
-    @FieldName(name = "mStage")
+    @JSONField(name = "mStage")
     public int mStage;
-    @FieldName(name = "mType")
+    @JSONField(name = "mType")
     public int mType;
-    @FieldName(name = "mValue")
+    @JSONField(name = "mValue")
     public int mValue;
-    @FieldName(name = "mWidth")
+    @JSONField(name = "mWidth")
     public int mWidth;
 
     @NonNull

@@ -10,7 +10,7 @@ import android.os.Message;
 
 import core.BaseComponent;
 
-import params.ParamObject;
+import com.alibaba.fastjson.JSONObject;
 
 /**
  * Base for channel adapters. Every hook is empty here, so subclasses override only the ones they
@@ -19,12 +19,12 @@ import params.ParamObject;
 public class BaseAdapter extends BaseComponent {
 	public Activity mActivity;
 	public boolean _isDebug;
-	public ParamObject mParaObject;
+	public JSONObject mParaObject;
 	public boolean isInit =false;
 
 	public String mParameterChannel=""; // 渠道参数
 	private String mParameter=""; // 渠道参数
-	public ParamObject ParaObject() {
+	public JSONObject ParaObject() {
 		return mParaObject;
 	}
 

@@ -11,7 +11,7 @@ import com.nf.event.NFEvent;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import loader.ComponentLookup;
+import reflection.ComponentLookup;
 
 /**
  * Adapter that routes dispatched log events to Crashlytics and, through reflection, to a

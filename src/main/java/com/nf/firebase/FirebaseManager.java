@@ -21,7 +21,7 @@ import com.nf.util.NFBundle;
 
 import java.util.List;
 
-import config.AnalyticsCache;
+import tracking.AnalyticsCache;
 
 /**
  * Sends dispatched events, ad revenue and user properties to Firebase Analytics.
@@ -148,9 +148,9 @@ public class FirebaseManager extends RemoteConfigManager2 {
     public final void logEvent(final String eventName, final Bundle params) {
         if (Logger.debugEnabled) {
             if (params != null) {
-                Logger.logDebug("nf_firebase_lib", "logEventNoRun1 eventName=", eventName, " ; params=", (Logger.debugEnabled ? params.toString() : ""));
+                Logger.logDebug5("nf_firebase_lib", "logEventNoRun1 eventName=", eventName, " ; params=", (Logger.debugEnabled ? params.toString() : ""));
             } else {
-                Logger.logDebug("nf_firebase_lib", "logEventNoRun2 eventName=", eventName);
+                Logger.logDebug3("nf_firebase_lib", "logEventNoRun2 eventName=", eventName);
             }
         }
         if(analytics != null)analytics.logEvent(eventName, params);

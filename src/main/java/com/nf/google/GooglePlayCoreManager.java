@@ -94,7 +94,7 @@ public class GooglePlayCoreManager extends BaseAdapter{
                             @Override
                             public void run() {
                                 long type = DefaultAdListener.getLongParam();
-                                Logger.logDebug("nf_google_play_core_lib", "app_update_long="+type);
+                                Logger.logDebugTagged("nf_google_play_core_lib", "app_update_long="+type);
                                 // Only positive values other than 3 start a check. A value of 2
                                 // sets updateType 1; every other accepted value leaves it at 0.
                                 if(type > 0 && type != 3) {
@@ -180,7 +180,7 @@ public class GooglePlayCoreManager extends BaseAdapter{
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         UpdateHelper helper = updateHelper;
         if (helper != null) {
-            Logger.logDebug("nf_google_play_core_lib", "Update flow failed! Result code: " + resultCode);
+            Logger.logDebugTagged("nf_google_play_core_lib", "Update flow failed! Result code: " + resultCode);
             if (resultCode != -1 && helper.updateType == 0) {
                 SettingStore.putBooleanPref("app_update_long", true);
             }

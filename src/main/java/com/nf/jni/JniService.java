@@ -41,7 +41,7 @@ import billing.PayHelper;
 
 import platform.PlatformService;
 
-import ads.AdManager;
+import app.platform.AdManager;
 
 /**
  * Static bridge from the game side to the Android services; most calls go through

@@ -4,30 +4,30 @@ import app.common.TextUtil;
 
 import java.util.List;
 
-import json.JsonUtils;
+import com.alibaba.fastjson.JSON;
 
-import serialization.JsonField;
+import com.alibaba.fastjson.annotation.JSONField;
 
 /**
  * Analytics event rule read from JSON. The transient fields are derived locally and are never
  * serialized.
  */
 public class AnalyticsConfig {
-    @JsonField(name = "EventName")
+    @JSONField(name = "EventName")
     public String EventName;
-    @JsonField(name = "TimeType")
+    @JSONField(name = "TimeType")
     public int TimeType = 0;
-    @JsonField(name = "TimeValue")
+    @JSONField(name = "TimeValue")
     public int TimeValue = 0;
-    @JsonField(name = "ConditionType")
+    @JSONField(name = "ConditionType")
     public int ConditionType = 0;
-    @JsonField(name = "Evaluator")
+    @JSONField(name = "Evaluator")
     public String Evaluator = "";
-    @JsonField(name = "FirebaseValue")
+    @JSONField(name = "FirebaseValue")
     public String FirebaseValue = "";
-    @JsonField(name = "SingularValue")
+    @JSONField(name = "SingularValue")
     public String SingularValue = "";
-    @JsonField(name = "Status")
+    @JSONField(name = "Status")
     public int Status = 1;
 
     public transient String EventKey;
@@ -82,7 +82,7 @@ public class AnalyticsConfig {
     public List<Double> GetFirebaseList() {
         if (mFirebaseList == null) {
             if (!TextUtil.isNullOrEmpty(FirebaseValue) && !FirebaseValue.equals("[]")) {
-                mFirebaseList = JsonUtils.parseDoubleList(FirebaseValue);
+                mFirebaseList = JSON.parseArray(FirebaseValue, Double.class);
             }
         }
         return mFirebaseList;
@@ -91,7 +91,7 @@ public class AnalyticsConfig {
     public List<Double> GetSingularList() {
         if (mSingularList == null) {
             if (!TextUtil.isNullOrEmpty(SingularValue) && !SingularValue.equals("[]")) {
-                mSingularList = JsonUtils.parseDoubleList(SingularValue);
+                mSingularList = JSON.parseArray(SingularValue, Double.class);
             }
         }
         return mSingularList;

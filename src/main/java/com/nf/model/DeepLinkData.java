@@ -1,18 +1,18 @@
 package com.nf.model;
 
-import v2.SerializedField;
+import com.alibaba.fastjson.annotation.JSONField;
 
 /**
  * The name values are the serialized keys; keep them when renaming a field.
  */
 public class DeepLinkData extends ModelBase {
-    @SerializedField(name = "mDeeplink")
+    @JSONField(name = "mDeeplink")
     public String mDeeplink;
 
-    @SerializedField(name = "mPassthrough")
+    @JSONField(name = "mPassthrough")
     public String mPassthrough;
 
-    @SerializedField(name = "mIsDeferred")
+    @JSONField(name = "mIsDeferred")
     public boolean mIsDeferred;
 
 }

@@ -1,18 +1,18 @@
 package com.nf.model;
 
-import v2.SerializedField;
+import com.alibaba.fastjson.annotation.JSONField;
 
 /**
  * mValue is stored as text and converted on demand by the typed getters.
  */
 public class FBCData extends ModelBase {
-    @SerializedField(name = "mSource")
+    @JSONField(name = "mSource")
     public int mSource = 0;
-    @SerializedField(name = "mKey")
+    @JSONField(name = "mKey")
     public String mKey = "";
-    @SerializedField(name = "mDataType")
+    @JSONField(name = "mDataType")
     public int mDataType;
-    @SerializedField(name = "mValue")
+    @JSONField(name = "mValue")
     public String mValue = "";
 
     private transient boolean mBool;
@@ -25,7 +25,7 @@ public class FBCData extends ModelBase {
      * Parses on the first call and returns the cached value afterwards; non-numeric text throws
      * NumberFormatException.
      */
-    @SerializedField(serialize = false)
+    @JSONField(serialize = false)
     public long getLong(){
         if(!isParse){
             isParse = true;
@@ -34,7 +34,7 @@ public class FBCData extends ModelBase {
         return mLong;
     }
 
-    @SerializedField(serialize = false)
+    @JSONField(serialize = false)
     public boolean getBool(){
         if(!isParse){
             isParse = true;
@@ -44,7 +44,7 @@ public class FBCData extends ModelBase {
         return mBool;
     }
 
-    @SerializedField(serialize = false)
+    @JSONField(serialize = false)
     public double getDouble(){
         if(!isParse){
             isParse = true;
@@ -53,7 +53,7 @@ public class FBCData extends ModelBase {
         return mDouble;
     }
 
-    @SerializedField(serialize = false)
+    @JSONField(serialize = false)
     public int getInt(){
         if(!isParse){
             isParse = true;

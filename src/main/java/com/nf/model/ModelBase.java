@@ -2,26 +2,26 @@ package com.nf.model;
 
 import androidx.annotation.NonNull;
 
-import json.JsonUtils;
+import com.alibaba.fastjson.JSON;
 
-import serialization.JsonField;
+import com.alibaba.fastjson.annotation.JSONField;
 
-import pool.PoolableModel;
+import pool.PooledObject;
 
-public class ModelBase extends PoolableModel {
+public class ModelBase extends PooledObject {
 
-    @JsonField(serialize = false)
+    @JSONField(serialize = false)
     @NonNull
     @Override
     public String toString() {
-        return JsonUtils.toJson(this);
+        return JSON.toJSONString(this);
     }
 
     /**
      * The same JSON as toString, with every double quote turned into a single quote, e.g. {"a":1}
      * becomes {'a':1}.
      */
-    @JsonField(serialize = false)
+    @JSONField(serialize = false)
     @NonNull
     public String toJSString() {
         return toString().replace("\"", "'");

@@ -1,17 +1,17 @@
 package com.nf.model;
 
-import serialization.JsonField;
+import com.alibaba.fastjson.annotation.JSONField;
 
 /**
  * JSON-mapped ad parameter. Each JSON key equals its field name.
  */
 public class NFParamAd {
-    @JsonField(name = "Value")
+    @JSONField(name = "Value")
     public String Value;
-    @JsonField(name = "LowValue")
+    @JSONField(name = "LowValue")
     public String LowValue;
-    @JsonField(name = "Delay")
+    @JSONField(name = "Delay")
     public double Delay;
-    @JsonField(name = "Requests")
+    @JSONField(name = "Requests")
     public int Requests;
 }

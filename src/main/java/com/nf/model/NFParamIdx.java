@@ -1,13 +1,13 @@
 package com.nf.model;
 
-import serialization.JsonField;
+import com.alibaba.fastjson.annotation.JSONField;
 
 /**
  * JSON-mapped string value with an integer index. Each key equals its field name.
  */
 public class NFParamIdx {
-    @JsonField(name = "Value")
+    @JSONField(name = "Value")
     public String Value;
-    @JsonField(name = "Idx")
+    @JSONField(name = "Idx")
     public int Idx;
 }

@@ -1,13 +1,13 @@
 package com.nf.model;
 
-import serialization.JsonField;
+import com.alibaba.fastjson.annotation.JSONField;
 
 /**
  * JSON-mapped string value with an integer type. Each key equals its field name.
  */
 public class NFParamType {
-    @JsonField(name = "Value")
+    @JSONField(name = "Value")
     public String Value;
-    @JsonField(name = "Type")
+    @JSONField(name = "Type")
     public int Type;
 }

@@ -12,7 +12,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
-import locator.ServiceLocator;
+import core.ServiceLocator;
 
 import com.applovin.exoplayer2.b0_2;
 import com.carrom.board.multiplayer.pool.R;
@@ -46,7 +46,7 @@ import configtoken.ConfigComponentKey;
 
 import completion.CompletionHandler;
 
-import config.RemoteConfigHolder;
+import app.platform.RemoteConfigHolder;
 
 import permission.PermissionHelper;
 
@@ -109,7 +109,7 @@ public class AppActivity extends MainUnityActivity {
                 fbCrashlytics.isInit = true;
                 // When this manifest flag is false, components are initialized by hand here.
                 if (!AppInfo.getMetaBoolean(this, "firebase_performance_collection_enabled")) {
-                    Logger.logDebug("nf_firebase_crashlytics_lib", "firebase auto init false set init");
+                    Logger.logDebugTagged("nf_firebase_crashlytics_lib", "firebase auto init false set init");
                     ComponentContainer.initialize(fbCrashlytics.mActivity);
                 }
                 (fbCrashlytics.firebaseCrashlytics = FirebaseCrashlytics.getInstance()).setCrashlyticsCollectionEnabled(true);
@@ -170,16 +170,16 @@ public class AppActivity extends MainUnityActivity {
         if (timeout == 0) {
             firebaseManager.timeoutSeconds = 60;
         }
-        (firebaseManager.firebaseAnalytics = FirebaseAnalytics.getInstance(firebaseManager.mActivity)).setUserProperty("Channel", AppInfo.getChannel());
+        (firebaseManager.firebaseAnalytics = FirebaseAnalytics.getInstance(firebaseManager.mActivity)).setUserProperty("Channel", AppInfo.getUmengChannel());
         firebaseManager.firebaseAnalytics.setAnalyticsCollectionEnabled(true);
         firebaseManager.firebaseAnalytics.setUserProperty("allow_personalized_ads", "true");
         try {
-            boolean fetchToken = AppInfo.getResBool(R.bool.lib_firebase_config_token);
+            boolean fetchToken = AppInfo.getResourceBoolean(R.bool.lib_firebase_config_token);
             firebaseManager.remoteConfig = ComponentContainer.getInstance().get(RemoteConfigComponent.class).get("firebase");
             RemoteConfigSettings.Builder settingsBuilder = new RemoteConfigSettings.Builder();
-            // A 10-second minimum fetch interval is used only when Logger.isDebug. Otherwise the
+            // A 10-second minimum fetch interval is used only when Logger.debugEnabled. Otherwise the
             // client default applies.
-            if (Logger.isDebug) {
+            if (Logger.debugEnabled) {
                 settingsBuilder.setMinimumFetchInterval(10L);
             }
             settingsBuilder.setFetchTimeout(firebaseManager.timeoutSeconds);

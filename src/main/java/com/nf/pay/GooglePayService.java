@@ -29,7 +29,7 @@ import billingcore.QueryTimeoutTask;
 
 import billinglog.LogEntryFactory;
 
-import service.ServiceLocator;
+import core.ServiceLocator;
 
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.a_2;
@@ -49,7 +49,7 @@ import json.JsonUtils;
 import pay.billing.ProductDetailsQuery;
 import pay.billing.ProductQueryTask;
 
-import shared.AdManager;
+import app.platform.AdManager;
 import shared.ConsumeRequest;
 
 public class GooglePayService extends ProductQueryTask {

@@ -1,25 +1,25 @@
 package com.nf.pay;
 
-import json.annotation.JsonField;
+import com.alibaba.fastjson.annotation.JSONField;
 
  public class NFPayData {
-    @JsonField(name = "mProductId")
+    @JSONField(name = "mProductId")
     public String mProductId;
-    @JsonField(name = "mType")
+    @JSONField(name = "mType")
     public int mType;
-    @JsonField(name = "mPayType")
+    @JSONField(name = "mPayType")
     public int mPayType;
-    @JsonField(name = "mPayId")
+    @JSONField(name = "mPayId")
     public int mPayId;
-    @JsonField(name = "mStatus")
+    @JSONField(name = "mStatus")
     public int mStatus;
-    @JsonField(name = "mPurchaseTime")
+    @JSONField(name = "mPurchaseTime")
     public long mPurchaseTime = 0L;
 
-    @JsonField(name = "mPriceCurrencyCode")
+    @JSONField(name = "mPriceCurrencyCode")
     public String mPriceCurrencyCode;
-    @JsonField(name = "mPriceAmountMicros")
+    @JSONField(name = "mPriceAmountMicros")
     public long mPriceAmountMicros;
-    @JsonField(name = "mPrice")
+    @JSONField(name = "mPrice")
     public String mPrice;
 }

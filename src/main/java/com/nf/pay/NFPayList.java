@@ -3,13 +3,13 @@ package com.nf.pay;
 import java.util.ArrayList;
 import java.util.List;
 
-import json.annotation.JsonField;
+import com.alibaba.fastjson.annotation.JSONField;
 
 public class NFPayList {
-    @JsonField(name = "mType")
+    @JSONField(name = "mType")
     public int mType;
 
-    @JsonField(name = "mValue")
+    @JSONField(name = "mValue")
     public List<NFPayData> mValue;
 
     public NFPayList() {

@@ -10,7 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import app.core.ServiceLocator;
+import core.ServiceLocator;
 
 import com.nf.ad.AdBase;
 import com.nf.notification.NFNotification;
@@ -19,7 +19,7 @@ import com.unity3d.player.UnityPlayer;
 
 import app.launcher.MainUnityActivity;
 
-import app.platform.PlatformService;
+import platform.PlatformService;
 
 import app.permission.PermissionHelper;
 

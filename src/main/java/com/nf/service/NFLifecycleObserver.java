@@ -7,14 +7,14 @@ import android.os.Message;
 
 import androidx.lifecycle.d_2;
 
-import app.core.ServiceLocator;
+import core.ServiceLocator;
 
 import com.carrom.board.multiplayer.pool.R;
 import com.nf.ad.AdParam;
 
 import app.callback.AdEventCallback;
 
-import app.ads.AdManager;
+import app.platform.AdManager;
 
 public class NFLifecycleObserver implements d_2 {
     public long pauseTime = 0;
@@ -50,7 +50,7 @@ public class NFLifecycleObserver implements d_2 {
             } else if (ServiceLocator.getAdService().getAdBase() != null) {
                 if (adManager.splashEnabled && !adManager.splashShowing) {
                     int type = 7;
-                    if (AppInfo.getBool(R.bool.lib_ad_open_splash)) {
+                    if (AppInfo.getResourceBoolean(R.bool.lib_ad_open_splash)) {
                         if (adManager.canShowAfter(timeDiff)) {
                             if (adManager.loadingView != null) {
                                 // The loading view is a UI object and must be shown on the main
@@ -58,7 +58,7 @@ public class NFLifecycleObserver implements d_2 {
                                 adManager.activity.runOnUiThread(() -> adManager.showLoadingView());
                             }
                             AdParam param = AdParam.Create();
-                            param.mCpPlaceId = AppInfo.getString(R.string.lib_ad_splash_place_id);
+                            param.mCpPlaceId = AppInfo.getResourceString(R.string.lib_ad_splash_place_id);
                             param.mType = 7;
                             param.mValue = 0;
                             // If no config ad can be shown, the splash is closed after 1000 ms so
@@ -73,12 +73,12 @@ public class NFLifecycleObserver implements d_2 {
                             adManager.activity.runOnUiThread(() -> adManager.showLoadingView());
                         }
                         boolean canShow = adManager.canShowAfter(timeDiff);
-                        String placeId = AppInfo.getString(R.string.lib_ad_splash_place_id);
+                        String placeId = AppInfo.getResourceString(R.string.lib_ad_splash_place_id);
                         // This branch is reached only when lib_ad_open_splash is false, so this
                         // always switches to type 14 and the interstitial place id.
-                        if (!AppInfo.getBool(R.bool.lib_ad_open_splash)) {
+                        if (!AppInfo.getResourceBoolean(R.bool.lib_ad_open_splash)) {
                             type = 14;
-                            placeId = AppInfo.getString(R.string.lib_ad_int_place_id);
+                            placeId = AppInfo.getResourceString(R.string.lib_ad_int_place_id);
                         }
                         if (canShow) {
                             // Type 15 replaces the type whenever an ad named nf_star_favor_splash

@@ -5,7 +5,7 @@ import app.common.Logger;
 import com.nf.ad.AdInfo;
 import com.unity3d.player.UnityPlayer;
 
-import app.json.JsonUtils;
+import com.alibaba.fastjson.JSON;
 
 /**
  * Calls methods on the Unity GameObject "Platform"; each method name string must match a method in
@@ -15,7 +15,7 @@ public class UnitySendMessage {
 
     public static void OnVideoAdReward(AdInfo data) {
         // UnitySendMessage carries only one string, so the ad info is sent as JSON.
-        String ad_data = JsonUtils.toJson(data);
+        String ad_data = JSON.toJSONString(data);
         Logger.logDebug3("nf_common_unity_lib","OnVideoAdReward", ad_data);
         UnityPlayer.UnitySendMessage("Platform", "OnVideoAdReward", ad_data);
     }

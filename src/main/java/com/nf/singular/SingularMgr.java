@@ -8,7 +8,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.util.Log;
 
-import app.core.ServiceLocator;
+import core.ServiceLocator;
 
 import com.nf.ad.data.AdRevenueData;
 import com.nf.notification.NFNotification;
@@ -98,7 +98,7 @@ public class SingularMgr extends AdListenerBase {
                 builder.adData.withImpressionId(adRevenueData.impressionId);
             if (!TextUtil.isNullOrEmpty(adRevenueData.adPlacementName))
                 builder.adData.withAdPlacementName(adRevenueData.adPlacementName);
-            if (Logger.debug) {
+            if (Logger.debugEnabled) {
                 Logger.logDebugTagged("nf_singular_lib", builder.adData.toString());
             }
             Singular.adRevenue(builder.adData);
@@ -111,7 +111,7 @@ public class SingularMgr extends AdListenerBase {
                     iterator.remove();
                 }
             } catch (Exception e) {
-                Logger.logWarning("nf_singular_lib", e.getMessage());
+                Logger.logWarn("nf_singular_lib", e.getMessage());
                 NFNotification.PushData("Firebase_Data_Log", "LogException", e);
             }
             // The builder goes back to the pool even if clearing threw.

@@ -2,7 +2,7 @@ package com.applovin.exoplayer2.a;
 
 import app.common.Logger;
 
-import util.ServiceLocator;
+import core.ServiceLocator;
 
 import com.android.billingclient.api.Purchase;
 import com.applovin.exoplayer2.l.p_2;

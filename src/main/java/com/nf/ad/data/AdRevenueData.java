@@ -2,7 +2,7 @@ package com.nf.ad.data;
 
 import androidx.annotation.NonNull;
 
-import pooldata.PoolData;
+import app.events.AdEvent;
 
 import pool.PoolRegistry;
 
@@ -10,7 +10,7 @@ import pool.PoolRegistry;
  * Pooled revenue record. Every field must be reset in Clear(), because Create() hands out acquired
  * instances and relies on Clear() to empty them.
  */
-public class AdRevenueData extends PoolData {
+public class AdRevenueData extends AdEvent {
     public String adPlatform = null;
     public String adGroupId = null;
     public String adUnitId = null;

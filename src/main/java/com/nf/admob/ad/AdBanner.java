@@ -83,7 +83,7 @@ public class AdBanner extends AdInterface {
         paidEventListener = new OnPaidEventListener() {
             @Override
             public void onPaidEvent(@NonNull AdValue adValue) {
-                Logger.d("nf_admob_lib", Logger.getAdTypeName(mType), " onPaidEvent");
+                Logger.logDebug3("nf_admob_lib", Logger.getAdTypeName(mType), " onPaidEvent");
                 // The unit id and adapter class name both come from adView, so revenue is skipped
                 // once the view is destroyed or has no response info.
                 if (adView == null || adView.getResponseInfo() == null) {
@@ -99,7 +99,7 @@ public class AdBanner extends AdInterface {
 
     @Override
     public void loadAd() {
-        Logger.d("nf_admob_lib", Logger.getAdTypeName(mType), " start loadAd!");
+        Logger.logDebug3("nf_admob_lib", Logger.getAdTypeName(mType), " start loadAd!");
 
         if (adView != null) {
             AdRequest adRequest = new AdRequest.Builder().build();
@@ -136,7 +136,7 @@ public class AdBanner extends AdInterface {
 
     @Override
     public void showAd(String placeId) {
-        Logger.d("nf_admob_lib", Logger.getAdTypeName(mType), " showAd!", Logger.boolToString(mIsLoaded));
+        Logger.logDebug4("nf_admob_lib", Logger.getAdTypeName(mType), " showAd!", Logger.boolToString(mIsLoaded));
 
         mAdStatus = 1;
         // placeId must not be null. An empty value keeps the previous placement id.

@@ -4,7 +4,7 @@ import app.common.Logger;
 
 import android.app.Activity;
 
-import services.ServiceLocator;
+import core.ServiceLocator;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
@@ -72,7 +72,7 @@ public class AdInterstitial extends AdInterface {
 
     @Override
     public void loadAd() {
-        Logger.d("nf_admob_lib", Logger.getAdTypeName(mType), " start loadAd!");
+        Logger.logDebug3("nf_admob_lib", Logger.getAdTypeName(mType), " start loadAd!");
 
 
         if (mParamAd.Requests == 1){
@@ -145,7 +145,7 @@ public class AdInterstitial extends AdInterface {
             });
         } else {
 
-            Logger.d("nf_admob_lib", Logger.getAdTypeName(mType), " showAd: The interstitial ad wasn't ready yet.");
+            Logger.logDebug3("nf_admob_lib", Logger.getAdTypeName(mType), " showAd: The interstitial ad wasn't ready yet.");
             AdMobAdapter2.notifyStatus(2, mType, mPlaceId, true);
         }
     }

@@ -82,7 +82,7 @@ public class AdNativeBanner extends AdInterface{
 
     @Override
     public void loadAd() {
-        Logger.d("nf_admob_lib", Logger.getAdTypeName(mType), " start loadAd!");
+        Logger.logDebug3("nf_admob_lib", Logger.getAdTypeName(mType), " start loadAd!");
 
         // Without a container no request is made, so nativeAd is never filled and isReady() stays
         // false.
@@ -132,7 +132,7 @@ public class AdNativeBanner extends AdInterface{
 
     @Override
     public void showAd(String placeId) {
-        Logger.d("nf_admob_lib", Logger.getAdTypeName(mType), " showAd!" + mIsLoaded);
+        Logger.logDebug3("nf_admob_lib", Logger.getAdTypeName(mType), " showAd!" + mIsLoaded);
 
         mAdStatus = 1;
         // placeId must not be null. An empty value keeps the previous placement id.

@@ -58,7 +58,7 @@ public class AdReward extends AdInterface {
         }
 
 
-        Logger.d("nf_admob_lib", Logger.getAdTypeName(mType), " start init.");
+        Logger.logDebug3("nf_admob_lib", Logger.getAdTypeName(mType), " start init.");
         rewardLoadCallback = new RewardLoadCallback(this);
         fullScreenCallback = new RewardContentCallback(this);
         rewardListener = new RewardPaidListener(this);
@@ -68,7 +68,7 @@ public class AdReward extends AdInterface {
 
     @Override
     public void loadAd() {
-        Logger.d("nf_admob_lib", Logger.getAdTypeName(mType), " loadAd()=>Start");
+        Logger.logDebug3("nf_admob_lib", Logger.getAdTypeName(mType), " loadAd()=>Start");
         loadRewardIfNeeded();
     }
 
@@ -118,7 +118,7 @@ public class AdReward extends AdInterface {
                                 @Override
                                 public void onUserEarnedReward(@NonNull RewardItem rewardItem) {
                                     // Handle the reward.
-                                    Logger.d("nf_admob_lib", Logger.getAdTypeName(mType), " onUserEarnedReward: 广告播放完毕.");
+                                    Logger.logDebug3("nf_admob_lib", Logger.getAdTypeName(mType), " onUserEarnedReward: 广告播放完毕.");
                                     // Set only when the SDK reports the reward, not when the ad
                                     // merely closes.
                                     userEarnedReward = true;
@@ -127,7 +127,7 @@ public class AdReward extends AdInterface {
                             });
                         } else {
 
-                            Logger.d("nf_admob_lib", Logger.getAdTypeName(mType), " showAd: The rewarded ad wasn't ready yet.");
+                            Logger.logDebug3("nf_admob_lib", Logger.getAdTypeName(mType), " showAd: The rewarded ad wasn't ready yet.");
                             reportShowFailed();
                         }
 
@@ -136,7 +136,7 @@ public class AdReward extends AdInterface {
 
             } else if (AutoInit != 2) {
 
-                Logger.d("nf_admob_lib", Logger.getAdTypeName(mType), " showAd: The rewarded ad wasn't ready yet.");
+                Logger.logDebug3("nf_admob_lib", Logger.getAdTypeName(mType), " showAd: The rewarded ad wasn't ready yet.");
                 reportShowFailed();
             }
         }catch (Exception e){
@@ -225,7 +225,7 @@ public class AdReward extends AdInterface {
 
     @Override
     public void OnAdShowFailed() {
-        Logger.d("nf_admob_lib", Logger.getAdTypeName(mType), " OnAdShowFailed()=> failed.");
+        Logger.logDebug3("nf_admob_lib", Logger.getAdTypeName(mType), " OnAdShowFailed()=> failed.");
         {
             // Failure is reported only while the show is still pending. Once status is 2, it is
             // not reported again here.
