@@ -28,7 +28,6 @@ public final class VibrationHelper {
             // the try block.
             Activity activity = (Activity)context;
             if (activity != null && !activity.isFinishing()) {
-                Object instance = PermissionHelper.instance;
                 PermissionHelper.requestPermissions(activity, 99001, new String[]{Manifest.permission.VIBRATE});
             }
             return;

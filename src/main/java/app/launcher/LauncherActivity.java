@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import app.analytics.AnalyticsTracker;
 import app.analytics.OnlineTimerTask;
@@ -19,7 +19,6 @@ import app.common.SettingStore;
 import app.common.TextUtil;
 import core.ServiceLocator;
 import app.module.ModuleRegistry;
-import app.platform.AdInspectorRunnable;
 import app.platform.AdManager;
 import reflection.ComponentLookup;
 import app.system.SystemProperties;
@@ -30,6 +29,7 @@ import com.nf.adapter.BaseAdapter;
 import com.nf.notification.NFNotification;
 import com.nf.service.NFLifecycleObserver;
 
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.Calendar;
 import java.util.Date;
@@ -44,6 +44,24 @@ public class LauncherActivity extends Activity {
     public Method unitySendMessageMethod = null;
     public String unityEnterForegroundMethod = "EnterForeground";
 
+    /**
+     * Tells the game it is back in the foreground: UnitySendMessage.EnterForeground(""), found once
+     * by reflection through the three fields above.
+     */
+    public void enterForeground() {
+        try {
+            if (this.unitySendMessageMethod == null) {
+                this.unitySendMessageMethod = ComponentLookup.findMethod(this.unityReceiverClass, this.unityEnterForegroundMethod, String.class);
+            }
+            // If the lookup failed this does nothing, and it is retried on the next call.
+            if (this.unitySendMessageMethod != null) {
+                this.unitySendMessageMethod.invoke(this, (Object[]) new String[]{""});
+            }
+        } catch (IllegalAccessException | InvocationTargetException ex) {
+            Logger.logError("enterForeground error =" + ex.getMessage());
+        }
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -51,6 +69,10 @@ public class LauncherActivity extends Activity {
         AdCallbackBase adCallback = new AdCallbackBase() {
         };
         AdEventCallback adEventCallback = new AdEventCallback() {
+            @Override
+            public void onEnterForeground() {
+                enterForeground();
+            }
         };
         // adManager.activity must be set before the lines below, which read the Application
         // through it.
@@ -91,7 +113,7 @@ public class LauncherActivity extends Activity {
             // app_update_long and refreshes the analytics cache.
             if (tracker.runningDays != SettingStore.getLongPref("running_days").longValue()) {
                 SettingStore.putLongPref("running_days", tracker.runningDays);
-                tracker.trackEvent("Retention", tracker.runningDays, 0L, 0.0);
+                tracker.onEventTick("Retention", tracker.runningDays, 0L, 0.0);
                 SettingStore.putBooleanPref("app_update_long", false);
                 ServiceLocator.getAnalyticsCache().refresh();
             }
@@ -102,7 +124,7 @@ public class LauncherActivity extends Activity {
             // First run after 1 s, then every 5 s. Each onCreate call creates its own Timer.
             new Timer().schedule(timerTask, 1000L, 5000L);
         } catch (Exception e1) {
-            String message = com.applovin.impl.mediation.ads.c_2.d(e1, android.support.v4.media.b_2.b("init "));
+            String message = "init " + e1.getMessage();
             Log.e("nf_common_lib_bi", message);
         }
         ModuleRegistry moduleRegistry = ServiceLocator.getModuleRegistry();
@@ -141,22 +163,22 @@ public class LauncherActivity extends Activity {
         if (extras != null && extras.containsKey("google.message_id")) {
             ServiceLocator.getAdManager().registerCheckPermission(6401, 1000);
         }
-        adManager.adAutoConfigList = AppInfo.getResourceBoolean(R.bool.lib_ad_auto_config_list);
-        AppInfo.getResourceBoolean(R.bool.lib_open_show_loading);
-        t_2.j.g.a(new NFLifecycleObserver());
+        adManager.useAdConfig = AppInfo.getResourceBoolean(R.bool.lib_ad_auto_config_list);
+        adManager.splashEnabled = AppInfo.getResourceBoolean(R.bool.lib_open_show_loading);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(new NFLifecycleObserver());
     }
 
     /**
-     * Does nothing unless the ad service and its AdBase both exist. In debug builds it also posts
-     * AdInspectorRunnable on the UI thread.
+     * Does nothing unless the ad service and its AdBase both exist. In debug builds it also turns
+     * the splash off on the UI thread.
      */
     public void showAdInspector(View view) {
 
-        if (ServiceLocator.getAdService() != null && ServiceLocator.getAdService().GetAdBase() != null) {
-            ServiceLocator.getAdService().GetAdBase().ShowAdInspector();
+        if (ServiceLocator.getAdHandler() != null && ServiceLocator.getAdHandler().GetAdBase() != null) {
+            ServiceLocator.getAdHandler().GetAdBase().ShowAdInspector();
             AdManager adManager = ServiceLocator.getAdManager();
             if (Logger.debugEnabled) {
-                adManager.activity.runOnUiThread(new AdInspectorRunnable(adManager, false));
+                adManager.activity.runOnUiThread(() -> adManager.splashEnabled = false);
             }
         }
     }
@@ -169,7 +191,7 @@ public class LauncherActivity extends Activity {
             adBase.onPause();
         }
         AnalyticsTracker tracker = ServiceLocator.getAnalyticsTracker();
-        tracker.inBackground = true;
+        tracker.paused = true;
         // pauseTime is recorded only after the retention timer started, because onResume adds
         // pause time only under the same condition.
         if (tracker.timerStarted) {
@@ -192,12 +214,12 @@ public class LauncherActivity extends Activity {
         AnalyticsTracker tracker = ServiceLocator.getAnalyticsTracker();
         // Add the time spent in the background to the paused total
         if (tracker.timerStarted && tracker.pauseTime > 0L) {
-            long pausedDuration = tracker.pausedDuration;
+            long pausedDuration = tracker.pausedTime;
             // Example: pauseTime 10,000, now 13,000 and an earlier total of 2,000 give
-            // pausedDuration 5,000.
-            tracker.pausedDuration = System.currentTimeMillis() - tracker.pauseTime + pausedDuration;
+            // pausedTime 5,000.
+            tracker.pausedTime = System.currentTimeMillis() - tracker.pauseTime + pausedDuration;
         }
-        tracker.inBackground = false;
+        tracker.paused = false;
         if (adManager.wasPaused) {
             adManager.wasPaused = false;
         }

@@ -1,8 +1,10 @@
 package app.launcher;
 
+import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Looper;
 
 import app.common.Logger;
 
@@ -45,6 +47,29 @@ public class MainUnityActivity extends UnityPlayerActivity {
 
     public static Context appContext;
     public void placeholder() {
+    }
+
+    /**
+     * The game's InitSdk (either bridge) starts the plugins here.
+     */
+    public void initSdk() {
+        initPlugins();
+    }
+
+    /**
+     * Creates and starts the plugins; the launcher activity overrides it.
+     */
+    public void initPlugins() {
+    }
+
+    public void copyTextToClipboard(final String text) {
+        // Gives a calling thread without a Looper one before the clipboard service is obtained.
+        if (Looper.myLooper() == null) {
+            Looper.prepare();
+        }
+        this.clipboardManager = (ClipboardManager) appContext.getSystemService(Context.CLIPBOARD_SERVICE);
+        final ClipData primaryClip = ClipData.newPlainText("data", text);
+        this.clipboardManager.setPrimaryClip(primaryClip);
     }
 
     @Override

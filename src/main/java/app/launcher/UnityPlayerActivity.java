@@ -52,18 +52,17 @@ public class UnityPlayerActivity extends LauncherActivity implements IUnityPlaye
             if (overlay != null) {
                 adManager.activity.addContentView(overlay, params);
                 // Searched across the whole activity, after the overlay was added.
-                ImageView imageView = (ImageView) adManager.activity.findViewById(com.applovin.mediation.R.id_2.imageView);
-                adManager.splashImage = imageView;
+                ImageView imageView = (ImageView) adManager.activity.findViewById(R.id.imageView);
+                adManager.splashView = imageView;
                 if (imageView != null) {
                     imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 }
             }
         } catch (Exception e) {
-            String message = com.applovin.impl.mediation.ads.c_2.d(e,
-                    android.support.v4.media.b_2.b("set main activity error:"));
+            String message = "set main activity error:" + e.getMessage();
             Log.e("nf_common_lib", message);
         }
-        ImageView splashImage = adManager.splashImage;
+        ImageView splashImage = adManager.splashView;
         if (splashImage != null) {
             // The splash image starts hidden even when the overlay inflated correctly.
             splashImage.setVisibility(View.GONE);

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Build;
 import android.util.DisplayMetrics;
@@ -21,9 +22,9 @@ import compat.PermissionUtil;
 
 import core.ServiceLocator;
 
-import com.applovin.exoplayer2.l.d0_2;
 import com.nf.notification.NFNotification;
 import com.nf.util.NFBundle;
+import com.nf.webview.WebviewActivity;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -31,6 +32,7 @@ import java.io.FileInputStream;
 import java.io.FileReader;
 import java.io.IOException;
 import java.util.Iterator;
+import java.util.Objects;
 
 import app.launcher.DefaultAdapter;
 
@@ -42,6 +44,8 @@ import billing.PayHelper;
 import platform.PlatformService;
 
 import app.platform.AdManager;
+
+import k5.AppState;
 
 /**
  * Static bridge from the game side to the Android services; most calls go through
@@ -221,20 +225,20 @@ public class JniService {
 					AdManager ad = ServiceLocator.getAdManager();
 					// parseBoolean gives true only for "true" in any letter case; anything else,
 					// null included, gives false.
-					ad.splashShown = Boolean.parseBoolean(json);
+					ad.splashShowing = Boolean.parseBoolean(json);
 					break;
 				case "checkSubs": {
 					//处理订阅
-					PayHelper helper = ServiceLocator.getModuleManager().getPayHelper();
+					PayHelper helper = ServiceLocator.getModuleRegistry().getPayHelper();
 					if (helper != null) {
-						helper.checkSubscriptions();
+						helper.onResumeRefresh();
 					}
 				}
 					break;
 				case "AdBlocking":
 					// An empty string leaves the current setting unchanged.
 					if (json.length() > 0) {
-						ServiceLocator.getAdSettings().adBlocking = Boolean.parseBoolean(json);
+						ServiceLocator.getAdManager().adsDisabled = Boolean.parseBoolean(json);
 					}
 					break;
 				case "ShowAutoDialog":
@@ -245,13 +249,13 @@ public class JniService {
 					break;
 				case "PrivacyPolicy": // 打开隐私条例
 					if (ServiceLocator.getConfig() != null) {
-						String url = ServiceLocator.getConfig().getString("lib_privacy_policy");
+						String url = ServiceLocator.getConfig().getValue("lib_privacy_policy");
 						AdManager adManager = ServiceLocator.getAdManager();
 						// runOnUiThread runs the task right away when already on the UI thread, so
 						// only then can an ActivityNotFoundException from it reach this catch and
 						// fall back to the browser.
 						try {
-							adManager.activity.runOnUiThread(new d0_2(adManager, url, 6));
+							adManager.activity.runOnUiThread(() -> { AppState.getInstance().isActive = true; adManager.activity.startActivity(new Intent(adManager.activity, WebviewActivity.class).putExtra("url", url)); });
 						} catch (ActivityNotFoundException e) {
 							Logger.logDebug("Open WebView  url error");
 							adManager.openBrowser(url);
@@ -259,7 +263,7 @@ public class JniService {
 					}
 					break;
 				case "CMPPolicy": // CMP逻辑
-					DefaultAdapter cmpAdapter = (DefaultAdapter) ServiceLocator.getModuleManager().getModule("nf_google_cmp_lib");
+					DefaultAdapter cmpAdapter = ServiceLocator.getModuleRegistry().getAdapter("nf_google_cmp_lib");
 					if (cmpAdapter != null) {
 						if (json.contains("request")) {
 							Activity activity = ServiceLocator.getAdManager().activity;
@@ -284,11 +288,11 @@ public class JniService {
 	{
 		switch (methodName) {
 			case "ExitGame": {
-				return NFNotification.PushGetObject(methodName, json).toString();
+				return Objects.toString(NFNotification.PushGetObject(methodName, json), "");
 			}
 			case "PrivacyPolicy": {
 				if (ServiceLocator.getConfig() != null) {
-					return ServiceLocator.getConfig().getString("lib_privacy_policy");
+					return ServiceLocator.getConfig().getValue("lib_privacy_policy");
 				}
 				return "";
 			}
@@ -301,13 +305,13 @@ public class JniService {
 				return getAppVersion();
 			}
 			case "CheckRomHadAutoStart": {
-				return NFNotification.PushGetObject("LocalNotificationByObj", "CheckRomHadAutoStart", json).toString();
+				return Objects.toString(NFNotification.PushGetObject("LocalNotificationByObj", "CheckRomHadAutoStart", json), "");
 			}
 			case "GetShareFilePath" : {
 				return ServiceLocator.getAdManager().activity.getExternalFilesDir("").getAbsolutePath();
 			}
 			case "CMPPolicy": {
-				DefaultAdapter cmpAdapter = (DefaultAdapter) ServiceLocator.getModuleManager().getModule("nf_google_cmp_lib");
+				DefaultAdapter cmpAdapter = ServiceLocator.getModuleRegistry().getAdapter("nf_google_cmp_lib");
 				return "0";
 			}
 			// Combines a RAM level and a CPU level into "0" (low), "1" (mid) or "2" (high).
@@ -567,7 +571,7 @@ public class JniService {
 		}
 		// The same bundle goes to every receiver below and to the delegate.
 		if (ServiceLocator.getAnalytics() != null) {
-			ServiceLocator.getAnalytics().logEvent(event, bundle);
+			ServiceLocator.getAnalytics().onEvent2(event, bundle);
 		}
 
 		NFNotification.PushData("GameAnalytics" , "LogEvent_NFBundle" , event, bundle);
@@ -580,7 +584,7 @@ public class JniService {
 		}
 
 		if(event.equals("level_end")){
-			ServiceLocator.getTracker().trackEvent("GameEnd", 1, 0, 0d);
+			ServiceLocator.getAnalyticsTracker().onEventTick("GameEnd", 1, 0, 0d);
 		}
 
 		if (null != PlatformService.getDelegate()) {
@@ -594,7 +598,7 @@ public class JniService {
 
 	public static void onEventUserProperty(String s, String s1) {
 		if (ServiceLocator.getAnalytics() != null) {
-			ServiceLocator.getAnalytics().setUserProperty(s, s1);
+			ServiceLocator.getAnalytics().onStringEvent(s, s1);
 		}
 		NFNotification.PushData("BytePlusEvent" , "UserProperty" ,s,s1);
 	}
@@ -640,18 +644,18 @@ public class JniService {
 	}
 
 	public static void toPay(int price, int type) {
-		PayHelper helper = ServiceLocator.getModuleManager().getPayHelper();
+		PayHelper helper = ServiceLocator.getModuleRegistry().getPayHelper();
 		if (helper != null) {
 			// In payMode 1, type 1 buys a subscription, type 2 a consumable, and any other type
 			// buys nothing; other modes call pay whatever the type.
 			if (helper.payMode == 1) {
 				if (type == 1) {
-					helper.buySubscription(price);
+					helper.purchaseSubscription(price);
 				} else if (type == 2) {
-					helper.buyConsumable(price);
+					helper.purchaseProduct(price);
 				}
 			} else {
-				helper.pay(price);
+				helper.purchase(price);
 			}
 		}
 		// The delegate is told about every purchase request, even when there is no PayHelper.

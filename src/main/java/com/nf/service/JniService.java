@@ -21,7 +21,7 @@ import app.launcher.MainUnityActivity;
 
 import platform.PlatformService;
 
-import app.permission.PermissionHelper;
+import permission.PermissionHelper;
 
 /**
  * Static entry points for Unity; all of them share one eagerly created instance and the activity
@@ -49,26 +49,26 @@ public class JniService extends PlatformService {
 
     // 检查广告是否加载
     public static boolean checkAd(int place, String placeId) {
-        AdBase ad = ServiceLocator.getAdService().getAdBase();
+        AdBase ad = ServiceLocator.getModuleRegistry().getAdBase();
         // Returns false instead of throwing when no ad backend is registered.
         return ad != null && ad.checkAD(place, placeId);
     }
 
     // 展示广告
     public static void showAd(int mType, String adType, int mPlaceId, int mValue) {
-        AdBase ad = ServiceLocator.getAdService().getAdBase();
+        AdBase ad = ServiceLocator.getModuleRegistry().getAdBase();
         if (ad != null) ad.showAd(mType, adType);
     }
 
     // 加载广告资源
     public static void onLoadAd(int place, String placeId) {
-        AdBase ad = ServiceLocator.getAdService().getAdBase();
+        AdBase ad = ServiceLocator.getModuleRegistry().getAdBase();
         if (ad != null) ad.onLoadAD(place, placeId);
     }
 
     // 关闭广告
     public static void closeAd(int place) {
-        AdBase ad = ServiceLocator.getAdService().getAdBase();
+        AdBase ad = ServiceLocator.getModuleRegistry().getAdBase();
         if (ad != null) ad.closeAd(place);
     }
 

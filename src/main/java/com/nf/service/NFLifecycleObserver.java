@@ -5,7 +5,8 @@ import app.common.Logger;
 
 import android.os.Message;
 
-import androidx.lifecycle.d_2;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import core.ServiceLocator;
 
@@ -16,7 +17,7 @@ import app.callback.AdEventCallback;
 
 import app.platform.AdManager;
 
-public class NFLifecycleObserver implements d_2 {
+public class NFLifecycleObserver implements DefaultLifecycleObserver {
     public long pauseTime = 0;
     public boolean wasPaused = false;
 
@@ -24,38 +25,38 @@ public class NFLifecycleObserver implements d_2 {
     }
 
     @Override
-    public final void onCreate() {
+    public final void onCreate(LifecycleOwner owner) {
 
     }
 
     @Override
-    public final void onStart() {
+    public final void onStart(LifecycleOwner owner) {
         Logger.logDebugTagged("nf_common_lib", "LifecycleObserver onStart");
 
     }
 
     // onResume: shows the splash or resume ad when the app comes back to the foreground
     @Override
-    public final void d() {
+    public final void onResume(LifecycleOwner owner) {
         Logger.logDebugTagged("nf_common_lib", "LifecycleObserver onResume");
-        // True only after c recorded a pause. A pause while an ad is showing is not recorded, so
+        // True only after onPause recorded a pause. A pause while an ad is showing is not recorded, so
         // coming back from that ad does not trigger another one.
         if (wasPaused) {
             // Milliseconds spent in the background; paused at 10000 and resumed at 70000 gives
             // 60000 for canShowAfter.
             long timeDiff = System.currentTimeMillis() - pauseTime;
             AdManager adManager = ServiceLocator.getAdManager();
-            if (ServiceLocator.getUserState().removeAds) {
+            if (ServiceLocator.getAdManager().adsDisabled) {
                 Logger.logDebugTagged("nf_common_lib", "\u68c0\u67e5\u5230\u53bb\u5e7f\u544a\u72b6\u6001");
-            } else if (ServiceLocator.getAdService().getAdBase() != null) {
+            } else if (ServiceLocator.getModuleRegistry().getAdBase() != null) {
                 if (adManager.splashEnabled && !adManager.splashShowing) {
                     int type = 7;
                     if (AppInfo.getResourceBoolean(R.bool.lib_ad_open_splash)) {
                         if (adManager.canShowAfter(timeDiff)) {
-                            if (adManager.loadingView != null) {
+                            if (adManager.splashView != null) {
                                 // The loading view is a UI object and must be shown on the main
                                 // thread.
-                                adManager.activity.runOnUiThread(() -> adManager.showLoadingView());
+                                adManager.activity.runOnUiThread(() -> adManager.showSplash());
                             }
                             AdParam param = AdParam.Create();
                             param.mCpPlaceId = AppInfo.getResourceString(R.string.lib_ad_splash_place_id);
@@ -63,14 +64,14 @@ public class NFLifecycleObserver implements d_2 {
                             param.mValue = 0;
                             // If no config ad can be shown, the splash is closed after 1000 ms so
                             // the loading view does not stay up.
-                            if (!ServiceLocator.getAdController().ShowConfigAd(param)) {
+                            if (!ServiceLocator.getAdHandler().ShowConfigAd(param)) {
                                 adManager.finishSplash(1000L);
                             }
                             param.Recycle();
                         }
-                    } else if (adManager.splashEnabled && adManager.resumeAdEnabled) {
-                        if (adManager.loadingView != null) {
-                            adManager.activity.runOnUiThread(() -> adManager.showLoadingView());
+                    } else if (adManager.splashEnabled && adManager.interstitialEnabled) {
+                        if (adManager.splashView != null) {
+                            adManager.activity.runOnUiThread(() -> adManager.showSplash());
                         }
                         boolean canShow = adManager.canShowAfter(timeDiff);
                         String placeId = AppInfo.getResourceString(R.string.lib_ad_splash_place_id);
@@ -83,7 +84,7 @@ public class NFLifecycleObserver implements d_2 {
                         if (canShow) {
                             // Type 15 replaces the type whenever an ad named nf_star_favor_splash
                             // is registered.
-                            int adType = ServiceLocator.getAdService().findAd("nf_star_favor_splash") != null ? 15 : type;
+                            int adType = ServiceLocator.getModuleRegistry().getAdapter("nf_star_favor_splash") != null ? 15 : type;
                             AdParam param = AdParam.Create();
                             param.mCpPlaceId = placeId;
                             param.mType = adType;
@@ -93,7 +94,7 @@ public class NFLifecycleObserver implements d_2 {
                             Message message = Message.obtain();
                             message.what = 1004;
                             message.obj = param;
-                            adManager.sendMessageDelayed(message, 800L);
+                            adManager.sendDelayed(message, 800L);
                         } else {
                             adManager.finishSplash(1000L);
                         }
@@ -101,7 +102,7 @@ public class NFLifecycleObserver implements d_2 {
                 }
                 // Fires on every return from a recorded pause when removeAds is off and a backend
                 // exists, whether or not an ad was shown.
-                AdEventCallback callback = adManager.callback;
+                AdEventCallback callback = adManager.adEventCallback;
                 if (callback != null) {
                     callback.onEnterForeground();
                 }
@@ -114,10 +115,10 @@ public class NFLifecycleObserver implements d_2 {
 
     // onPause: remembers when the app went to the background unless an ad is showing
     @Override
-    public final void c() {
+    public final void onPause(LifecycleOwner owner) {
         Logger.logDebugTagged("nf_common_lib", "LifecycleObserver onPause");
         AdManager admgr = ServiceLocator.getAdManager();
-        if (admgr.adShowing)
+        if (admgr.showingAd)
             return;
         pauseTime = System.currentTimeMillis();
         wasPaused = true;
@@ -125,13 +126,13 @@ public class NFLifecycleObserver implements d_2 {
 
     // onStop
     @Override
-    public final void a() {
+    public final void onStop(LifecycleOwner owner) {
 
     }
 
     // onDestroy
     @Override
-    public final void b() {
+    public final void onDestroy(LifecycleOwner owner) {
         Logger.logDebugTagged("nf_common_lib", "LifecycleObserver onDestroy");
     }
 }

@@ -17,7 +17,6 @@ import android.widget.Button;
 
 import androidx.annotation.NonNull;
 
-import com.applovin.impl.mediation.debugger.ui.testmode.e_2;
 import com.carrom.board.multiplayer.pool.R;
 
 import f6.DownloadHandler;
@@ -120,11 +119,11 @@ public class WebviewActivity extends Activity {
         // button.
         if(intent.getIntExtra("closeMode", DEFAULT_CLOSE_MODE) == 1) {
 
-            backButton.setOnClickListener(new e_2(this, 2));
+            backButton.setOnClickListener(v -> onBackPressed());
             backButton.setVisibility(View.VISIBLE);
             closeButton.setVisibility(View.GONE);
         }else{
-            closeButton.setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.c_2(this, 2));
+            closeButton.setOnClickListener(v -> { AppState.getInstance().isActive = false; finish(); });
             backButton.setVisibility(View.GONE);
             closeButton.setVisibility(View.VISIBLE);
         }

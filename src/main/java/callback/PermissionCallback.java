@@ -1,0 +1,8 @@
+package callback;
+
+/**
+ * Callback kept per permission request code.
+ */
+public interface PermissionCallback {
+    void onGranted();
+}

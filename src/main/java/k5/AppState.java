@@ -1,0 +1,14 @@
+package k5;
+
+/**
+ * Whether the web view screen is open.
+ */
+public final class AppState {
+    private static final AppState instance = new AppState();
+
+    public volatile boolean isActive = false;
+
+    public static AppState getInstance() {
+        return instance;
+    }
+}
