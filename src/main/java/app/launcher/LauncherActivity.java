@@ -19,6 +19,7 @@ import app.common.SettingStore;
 import app.common.TextUtil;
 import core.ServiceLocator;
 import app.module.ModuleRegistry;
+import app.platform.AdInspectorRunnable;
 import app.platform.AdManager;
 import reflection.ComponentLookup;
 import app.system.SystemProperties;
@@ -169,8 +170,8 @@ public class LauncherActivity extends Activity {
     }
 
     /**
-     * Does nothing unless the ad service and its AdBase both exist. In debug builds it also turns
-     * the splash off on the UI thread.
+     * Does nothing unless the ad service and its AdBase both exist. In debug builds it also posts
+     * AdInspectorRunnable on the UI thread.
      */
     public void showAdInspector(View view) {
 
@@ -178,7 +179,7 @@ public class LauncherActivity extends Activity {
             ServiceLocator.getAdHandler().GetAdBase().ShowAdInspector();
             AdManager adManager = ServiceLocator.getAdManager();
             if (Logger.debugEnabled) {
-                adManager.activity.runOnUiThread(() -> adManager.splashEnabled = false);
+                adManager.activity.runOnUiThread(new AdInspectorRunnable(adManager, false));
             }
         }
     }

@@ -1,0 +1,57 @@
+package com.nf.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.pm.PackageManager;
+
+import com.nf.normal.AppActivity;
+import com.unity3d.player.UnityPlayer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowVibrator;
+
+@RunWith(RobolectricTestRunner.class)
+public class JniServiceTest {
+    private AppActivity activity;
+
+    @Before
+    public void startApp() {
+        activity = Robolectric.buildActivity(AppActivity.class).setup().get();
+        UnityPlayer.sent.clear();
+    }
+
+    @Test
+    public void getPermissionResultReachesTheGame() {
+        com.nf.jni.JniService.customMethod("GetPermission", "");
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(99000, request.requestCode);
+        assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, request.requestedPermissions[0]);
+
+        activity.onRequestPermissionsResult(99000, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED});
+        assertEquals("Platform.OnRequestPermissionsResult(99000)", UnityPlayer.sent.get(0));
+    }
+
+    @Test
+    public void vibrateWithoutThePermissionAsksForIt() {
+        shadowOf(activity.getApplication()).denyPermissions(Manifest.permission.VIBRATE);
+        JniService.vibrate(200);
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(99001, request.requestCode);
+        assertEquals(Manifest.permission.VIBRATE, request.requestedPermissions[0]);
+        assertFalse(ShadowVibrator.isVibrating());
+
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.VIBRATE);
+        JniService.vibrate(200);
+        assertTrue(ShadowVibrator.isVibrating());
+    }
+}
