@@ -9,6 +9,9 @@ import app.module.ModuleRegistry;
 import app.platform.AdManager;
 import app.platform.RemoteConfigHolder;
 
+import com.alibaba.fastjson.JSON;
+import com.android.billingclient.api.Purchase;
+
 import java.nio.charset.StandardCharsets;
 
 import tracking.AnalyticsCache;
@@ -63,5 +66,12 @@ public final class ServiceLocator {
      */
     public static String decode(String text) {
         return new String(Base64.decode(text, Base64.DEFAULT), StandardCharsets.UTF_8);
+    }
+
+    /**
+     * The product id in a purchase's JSON text.
+     */
+    public static String getProductId(Purchase purchase) {
+        return JSON.parseObject(purchase.a).getString("productId");
     }
 }

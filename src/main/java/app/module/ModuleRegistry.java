@@ -2,6 +2,8 @@ package app.module;
 
 import android.app.Activity;
 
+import billing.PayHelper;
+
 import com.nf.adapter.BaseAdapter;
 
 import java.util.HashMap;
@@ -16,6 +18,13 @@ public final class ModuleRegistry {
 
     public void register(String name, BaseAdapter adapter) {
         adapterMap.put(name, adapter);
+    }
+
+    /**
+     * The pay adapter, null until it is registered.
+     */
+    public PayHelper getPayHelper() {
+        return getAdapter("nf_google_pay_lib");
     }
 
     /**

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import services.ServiceLocator;
+import com.nf.pay.PaymentListener;
 
 import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.c_2;
@@ -37,7 +37,7 @@ import billingimpl.SkuQueryParams;
 
 /**
  * Queries prices for every configured product of one type, writes them into the matching
- * NFPayData, caches the returned details and hands the filled list to serviceLocator.
+ * NFPayData, caches the returned details and hands the filled list to the service's listener.
  */
 public final class ProductQueryTask implements Runnable {
     public final GooglePayService payService;
@@ -128,14 +128,14 @@ public final class ProductQueryTask implements Runnable {
                                 payList.mType = 1;
                                 if (Logger.debugEnabled) {
                                     Logger.logDebug4("nf_google_pay_lib", "skuType:", type,
-                                            android.support.v4.media.b_2.b("\u5546\u54c1\u4e2a\u6570list.size:")
+                                            new StringBuilder("\u5546\u54c1\u4e2a\u6570list.size:")
                                             .append(Logger.intToString(list.size())).toString());
                                 }
                                 for (int i = 0; i < list.size(); i++) {
                                     SkuDetails details = list.get(i);
-                                    // Returned ids that findPayData does not find are dropped.
+                                    // Returned ids that getPayData does not find are dropped.
                                     // They are neither reported nor cached in skuDetailsById.
-                                    NFPayData data = service.findPayData(details.a());
+                                    NFPayData data = service.getPayData(details.a());
                                     if (data != null) {
                                         data.mProductId = details.a();
                                         data.mPrice = details.b.optString("price");
@@ -146,9 +146,9 @@ public final class ProductQueryTask implements Runnable {
                                     }
                                 }
                                 // onPayListQueried is called only when at least one product
-                                // matched and serviceLocator is non-null.
+                                // matched and the listener is non-null.
                                 if (payList.size() >= 1) {
-                                    ServiceLocator locator = service.serviceLocator;
+                                    PaymentListener locator = service.listener;
                                     if (locator != null) {
                                         locator.onPayListQueried(payList);
                                     }
@@ -225,12 +225,12 @@ public final class ProductQueryTask implements Runnable {
                                 payList.mType = 1;
                                 if (Logger.debugEnabled) {
                                     Logger.logDebug4("nf_google_pay_lib", "skuType:", type,
-                                            android.support.v4.media.b_2.b("\u5546\u54c1\u4e2a\u6570list.size:")
+                                            new StringBuilder("\u5546\u54c1\u4e2a\u6570list.size:")
                                             .append(Logger.intToString(list.size())).toString());
                                 }
                                 for (int i = 0; i < list.size(); i++) {
                                     d_2 productDetails = list.get(i);
-                                    NFPayData data = service.findPayData(productDetails.c);
+                                    NFPayData data = service.getPayData(productDetails.c);
                                     if (data != null) {
                                         data.mProductId = productDetails.c;
                                         if ("subs".equals(type)) {
@@ -254,7 +254,7 @@ public final class ProductQueryTask implements Runnable {
                                     }
                                 }
                                 if (payList.size() >= 1) {
-                                    ServiceLocator locator = service.serviceLocator;
+                                    PaymentListener locator = service.listener;
                                     if (locator != null) {
                                         locator.onPayListQueried(payList);
                                     }

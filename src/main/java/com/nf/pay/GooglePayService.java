@@ -11,7 +11,6 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
 
-import androidx.activity.result.c_2;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -33,7 +32,7 @@ import core.ServiceLocator;
 
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.a_2;
-import com.applovin.exoplayer2.a.f0_2;
+import com.applovin.exoplayer2.a.PurchaseQueryListener;
 import com.applovin.exoplayer2.b.d0_2;
 import com.google.android.gms.internal.play_billing.zzb;
 import com.google.android.gms.internal.play_billing.zzu;
@@ -43,23 +42,23 @@ import com.nf.util.NFBundle;
 import java.util.HashMap;
 import java.util.List;
 
-import json.JsonObject;
-import json.JsonUtils;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
-import pay.billing.ProductDetailsQuery;
 import pay.billing.ProductQueryTask;
 
 import app.platform.AdManager;
+import billing.PayHelper;
 import shared.ConsumeRequest;
 
-public class GooglePayService extends ProductQueryTask {
+public class GooglePayService extends PayHelper {
     public a_2 billingClient;
-    public JsonObject payConfig;
+    public JSONObject payConfig;
     public HashMap payDataById;
     public HashMap payDataByProductId;
-    public HashMap tokenMap;
-    public HashMap orderMap;
-    public ServiceLocator listener;
+    public HashMap skuDetailsById;
+    public HashMap productDetailsById;
+    public PaymentListener listener;
     public boolean connecting;
     public String pendingProductId;
     public boolean delayForeground;
@@ -83,8 +82,8 @@ public class GooglePayService extends ProductQueryTask {
         this.autoAcknowledge = true;
         this.payDataById = new HashMap();
         this.payDataByProductId = new HashMap();
-        this.tokenMap = new HashMap();
-        this.orderMap = new HashMap();
+        this.skuDetailsById = new HashMap();
+        this.productDetailsById = new HashMap();
         this.pendingProductId = "";
         this.delayForeground = false;
         this.retryCount = 0;
@@ -96,15 +95,15 @@ public class GooglePayService extends ProductQueryTask {
     @Override
     public final void Init(Activity activity) {
         mActivity = activity;
-        if (ServiceLocator.getConfig().data != null) {
-            payConfig = ServiceLocator.getConfig().data.getJsonObject("Pay");
+        if (ServiceLocator.getConfig().config != null) {
+            payConfig = ServiceLocator.getConfig().config.getJSONObject("Pay");
             payDataById.clear();
             payDataByProductId.clear();
             if (payConfig != null) {
                 for (String payId : payConfig.keySet()) {
-                    JsonObject purchaseObject = payConfig.getJsonObject(payId);
+                    JSONObject purchaseObject = payConfig.getJSONObject(payId);
                     if (Logger.debugEnabled) {
-                        Logger.logDebug3("nf_google_pay_lib", "SKU配置：", purchaseObject.toJsonString());
+                        Logger.logDebug3("nf_google_pay_lib", "SKU配置：", purchaseObject.toJSONString());
                     }
 
                     NFPayData payData = new NFPayData();
@@ -146,7 +145,7 @@ public class GooglePayService extends ProductQueryTask {
                 mActivity.runOnUiThread(new d0_2(this, productId, 9));
             } else {
                 boolean debug = Logger.debugEnabled;
-                Log.e("nf_google_pay_lib", c_2.h(productId, "productId is null, payId:", idStr));
+                Log.e("nf_google_pay_lib", "productId is null, payId:" + idStr + productId);
             }
         } else {
             boolean debug = Logger.debugEnabled;
@@ -210,6 +209,8 @@ public class GooglePayService extends ProductQueryTask {
                 queryPurchases("subs");
             }
             subs = subscriptions;
+            // Answered from the cache: no query is in flight, so later checks may run again.
+            subsQueried = subscriptions == null;
         }
         NFPayList payList = new NFPayList();
         payList.mType = 2;
@@ -221,7 +222,7 @@ public class GooglePayService extends ProductQueryTask {
             Logger.logDebug4("nf_google_pay_lib", "有效订阅数:", Logger.intToString(subs.size()), "(具备有效订阅)");
             for (int i = 0; i < subs.size(); i++) {
                 Purchase purchase = subs.get(i);
-                JsonObject json = JsonUtils.parseObject(purchase.a);
+                JSONObject json = JSON.parseObject(purchase.a);
                 String productId = json.getString("productId");
                 NFPayData data = getPayData(productId);
                 if (data != null) {
@@ -231,9 +232,9 @@ public class GooglePayService extends ProductQueryTask {
                 }
             }
 
-            ServiceLocator target = listener;
+            PaymentListener target = listener;
             if (target != null) {
-                target.onPayList(payList);
+                target.onPayListQueried(payList);
             }
         }
     }
@@ -366,16 +367,16 @@ public class GooglePayService extends ProductQueryTask {
                                 String priceCurrencyCode = data.mPriceCurrencyCode;
                                 String priceText = String.valueOf(priceAmountMicros);
                                 NFBundle params = NFBundle.obtain();
-                                params.active = true;
+                                params.recyclable = true;
                                 params.bundle.putString("purchase_amount", priceText);
                                 params.putString("purchase_unit", priceCurrencyCode);
                                 if (ServiceLocator.getAnalytics() != null) {
-                                    ServiceLocator.getAnalytics().logEvent("purchase_success", params);
+                                    ServiceLocator.getAnalytics().onEvent2("purchase_success", params);
                                 }
                                 params.recycle();
                             }
 
-                            ServiceLocator.getPurchaseRecorder().record(productId);
+                            ServiceLocator.getAnalyticsTracker().trackPurchase(productId);
 
                             if ("inapp".equals(type)) {
                                 if (event != 0) {
@@ -408,10 +409,19 @@ public class GooglePayService extends ProductQueryTask {
     public final void logBillingError(@NonNull int tag, com.android.billingclient.api.c_2 r) {
         if (r != null) {
             int responseCode = r.a;
-            Logger.logInfo6("nf_google_pay_lib", "GPay 操作失败:tag=", android.support.v4.media.b_2.g(tag), ",responseCode=", Logger.intToString(responseCode), "msg:", r.b);
+            Logger.logInfo6("nf_google_pay_lib", "GPay 操作失败:tag=", operationName(tag), ",responseCode=", Logger.intToString(responseCode), "msg:", r.b);
         } else {
-            Logger.logDebug6("nf_google_pay_lib", "GPay 操作失败:tag=", android.support.v4.media.b_2.g(tag), ",responseCode=", Logger.intToString(0), "msg:null");
+            Logger.logDebug6("nf_google_pay_lib", "GPay 操作失败:tag=", operationName(tag), ",responseCode=", Logger.intToString(0), "msg:null");
         }
+    }
+
+    /**
+     * Name of a pay operation in the logs: 1 query products, 2 purchase, 3 connect, 4 consume,
+     * 5 acknowledge.
+     */
+    private static String operationName(int tag) {
+        String[] names = {"QUERY", "PURCHASE", "CONNECT", "CONSUME", "ACKNOWLEDGE"};
+        return tag >= 1 && tag <= names.length ? names[tag - 1] : "null";
     }
 
     public final void onPurchaseFailed(com.android.billingclient.api.c_2 paramBillingResult) {
@@ -445,7 +455,7 @@ public class GooglePayService extends ProductQueryTask {
             startConnection();
         } else {
             final a_2 client = billingClient;
-            final f0_2 listener = new f0_2(this, type);
+            final PurchaseQueryListener listener = new PurchaseQueryListener(this, type);
             if (!client.V()) {
                 BillingLogger logger = client.f;
                 com.android.billingclient.api.c_2 r = com.android.billingclient.api.f_2.l;
@@ -496,8 +506,8 @@ public class GooglePayService extends ProductQueryTask {
                             try {
                                 billingClient.T();
                             } catch (Exception e) {
-                                String text = com.applovin.impl.mediation.ads.c_2.d(e,
-                                        android.support.v4.media.b_2.b("endConnection "));
+                                String text = new StringBuilder("endConnection ")
+                                        .append(e.getMessage()).toString();
                                 if (Logger.debugEnabled) {
                                     Log.w("nf_common_lib", text);
                                 }
@@ -519,8 +529,8 @@ public class GooglePayService extends ProductQueryTask {
                         Logger.logDebugTagged("nf_google_pay_lib", "onBillingSetupFinished ");
                         if (r.a == 0) {
                             Logger.logDebugTagged("nf_google_pay_lib", "内购服务初始化完成");
-                            mActivity.runOnUiThread(new ProductDetailsQuery(GooglePayService.this, "inapp"));
-                            mActivity.runOnUiThread(new ProductDetailsQuery(GooglePayService.this, "subs"));
+                            mActivity.runOnUiThread(new ProductQueryTask(GooglePayService.this, "inapp"));
+                            mActivity.runOnUiThread(new ProductQueryTask(GooglePayService.this, "subs"));
                             reportSubscriptions();
                             queryPurchases("inapp");
                         } else {

@@ -5,7 +5,6 @@ import app.common.Logger;
 import core.ServiceLocator;
 
 import com.android.billingclient.api.Purchase;
-import com.applovin.exoplayer2.l.p_2;
 import com.nf.pay.GooglePayService;
 import com.nf.pay.NFPayData;
 import com.unity3d.player.UnityPlayer;
@@ -13,18 +12,13 @@ import com.unity3d.player.UnityPlayer;
 import java.util.List;
 import java.util.Objects;
 
-import json.JsonUtils;
+import com.alibaba.fastjson.JSON;
 
 import y2.k_2;
 
-public final class PurchaseQueryListener implements p_2.a_2, k_2 {
+public final class PurchaseQueryListener implements k_2 {
     public final Object owner;
     public final Object productType;
-
-    @Override
-    public final void invoke(Object listener) {
-        a_2.x((b_2.a_2) this.owner, (Exception) this.productType, (b_2) listener);
-    }
 
     @Override
     public final void a(com.android.billingclient.api.c_2 billingResult, List purchases) {
@@ -59,7 +53,7 @@ public final class PurchaseQueryListener implements p_2.a_2, k_2 {
                         }
 
                         if (service.listener != null) {
-                            String json = JsonUtils.toJson(payData);
+                            String json = JSON.toJSONString(payData);
                             Logger.logDebug3("nf_common_unity_lib", "RecheckReturnData", json);
                             UnityPlayer.UnitySendMessage("Platform", "RecheckReturnData", json);
                         }
