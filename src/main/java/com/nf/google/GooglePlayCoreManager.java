@@ -21,17 +21,11 @@ import core.ServiceLocator;
 
 import store.StoreLauncher;
 
-import com.applovin.exoplayer2.a.e0_2;
+import com.applovin.exoplayer2.a.AppUpdateSuccessListener;
 import com.google.android.play.core.review.b_2;
 import com.nf.adapter.BaseAdapter;
 import com.nf.event.NFEvent;
 import com.nf.notification.NFNotification;
-
-import java.util.Objects;
-
-import json.JsonUtils;
-
-import model.PlayCoreParam;
 
 import review.ReviewCompleteListener;
 import review.ReviewHelper;
@@ -59,7 +53,7 @@ public class GooglePlayCoreManager extends BaseAdapter{
         NFNotification.Subscribe("GooglePlayCore_customMethod",this,"customMethod");
 
         // The update check is requested at init only when the Firebase adapter is registered.
-        if (ServiceLocator.getAdapterRegistry().getAdapter("nf_firebase_lib") != null) {
+        if (ServiceLocator.getModuleRegistry().getAdapter("nf_firebase_lib") != null) {
             NFNotification.PushData("GooglePlayCore_customMethod", "appUpdate");
         }
     }
@@ -80,9 +74,9 @@ public class GooglePlayCoreManager extends BaseAdapter{
 
     private void customMethod(NFEvent val) {
         String eventName;
-        if (val.mType.equals("")) {
-            Objects.requireNonNull(JsonUtils.parseObject(val.getString(), PlayCoreParam.class));
-            eventName = null;
+        if (val.mType == null || val.mType.equals("")) {
+            // A push without a type names no flow (its JSON was parsed but never read): nothing runs.
+            return;
         } else {
             eventName = val.mType;
         }
@@ -131,7 +125,7 @@ public class GooglePlayCoreManager extends BaseAdapter{
                                     UpdateManager manager = (UpdateManager) component.managerProvider.get();
                                     // The success listener gets the helper, the manager and the
                                     // activity it needs to start the flow.
-                                    manager.getUpdateInfo().addOnSuccessListener(new e0_2(helper, manager, activity));
+                                    manager.getUpdateInfo().addOnSuccessListener(new AppUpdateSuccessListener(helper, manager, activity));
                                 }
                             }
                         });

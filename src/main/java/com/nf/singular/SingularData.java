@@ -2,7 +2,7 @@ package com.nf.singular;
 
 import android.util.Log;
 
-import b6.Logger;
+import app.common.Logger;
 
 import com.singular.sdk.SingularAdData;
 
@@ -10,18 +10,19 @@ import java.util.Iterator;
 
 import org.json.JSONException;
 
-import w5.ObjectPool;
-import w5.Recyclable;
+import pool.PoolRegistry;
+import pool.PooledObject;
 
 /**
- * Pooled wrapper around one SingularAdData, reused between ad revenue events.
+ * Pooled wrapper around one SingularAdData, reused between ad revenue events (SingularMgr takes it
+ * from the pool and fills adData).
  */
-public class SingularData extends Recyclable {
+public class SingularData extends PooledObject {
     @Override
-    public void Recycle() {
-        // Empties the data before returning to the pool so the next Create() starts with no keys.
+    public void Clear() {
+        // Empties the data before it goes back to the pool so the next Create() starts with no keys.
         try {
-            Iterator<String> keys = singularAdData.keys();
+            Iterator<String> keys = adData.keys();
             while (keys.hasNext()) {
                 String key = keys.next();
                 keys.remove();
@@ -29,11 +30,14 @@ public class SingularData extends Recyclable {
         }catch (Exception e){
             Logger.logException("nf_singular_lib", e);
         }
-        // Must stay last: after release the pool may hand this object to another caller.
-        ObjectPool.release(this);
     }
 
-    private final SingularAdData singularAdData = new SingularAdData("" , "", 0);
+    public void Recycle() {
+        // Must stay last: after release the pool may hand this object to another caller.
+        PoolRegistry.release(this);
+    }
+
+    public final SingularAdData adData = new SingularAdData("" , "", 0);
 
     /**
      * Revenue is written under both "ad_revenue" and "r", and currency under both "ad_currency"
@@ -41,14 +45,14 @@ public class SingularData extends Recyclable {
      */
     public void SetSingularAdData(String platform, String currency, double revenue){
         try {
-            singularAdData.put("ad_platform", platform);
-            singularAdData.put("ad_currency", currency);
-            singularAdData.put("ad_revenue", revenue);
-            singularAdData.put("r", revenue);
-            singularAdData.put("pcc", currency);
-            singularAdData.put("is_admon_revenue", true);
-            singularAdData.put("is_revenue_event", true);
-            singularAdData.put("ad_mediation_platform", platform);
+            adData.put("ad_platform", platform);
+            adData.put("ad_currency", currency);
+            adData.put("ad_revenue", revenue);
+            adData.put("r", revenue);
+            adData.put("pcc", currency);
+            adData.put("is_admon_revenue", true);
+            adData.put("is_revenue_event", true);
+            adData.put("ad_mediation_platform", platform);
         } catch (JSONException e) {
             Log.e("nf_singular_lib", "Error in constructing ad data" + e);
         }
@@ -58,58 +62,58 @@ public class SingularData extends Recyclable {
      * Pair every Create() with Recycle() so the instance goes back to the pool.
      */
     public static SingularData Create(){
-        return (SingularData) ObjectPool.obtain(SingularData.class);
+        return PoolRegistry.acquire(SingularData.class);
     }
 
     /**
      * Returns the live object, not a copy; it is emptied when this wrapper is recycled.
      */
     public SingularAdData GetSingularAdData(){
-        return singularAdData;
+        return adData;
     }
     public void withAdUnitId(String id){
-        singularAdData.withAdUnitId(id);
+        adData.withAdUnitId(id);
     }
     public void withAdUnitName(String name) {
-        singularAdData.withAdUnitName(name);
+        adData.withAdUnitName(name);
     }
     public void withAdType(String type){
-        singularAdData.withAdType(type);
+        adData.withAdType(type);
     }
 
     public void withAdGroupId(String adGroupId){
-        singularAdData.withAdGroupId(adGroupId);
+        adData.withAdGroupId(adGroupId);
     }
 
     public void withAdGroupName(String adGroupName){
-        singularAdData.withAdGroupName(adGroupName);
+        adData.withAdGroupName(adGroupName);
     }
 
     public void withAdGroupType(String adGroupType){
-        singularAdData.withAdGroupType(adGroupType);
+        adData.withAdGroupType(adGroupType);
     }
 
     public void withAdGroupPriority(String adGroupPriority){
-        singularAdData.withAdGroupPriority(adGroupPriority);
+        adData.withAdGroupPriority(adGroupPriority);
     }
 
     public void withAdPlacementName(String adPlacementName){
-        singularAdData.withAdPlacementName(adPlacementName);
+        adData.withAdPlacementName(adPlacementName);
     }
 
     public void withNetworkName(String networkName){
-        singularAdData.withNetworkName(networkName);
+        adData.withNetworkName(networkName);
     }
 
     public void withPlacementId(String placementId){
-        singularAdData.withPlacementId(placementId);
+        adData.withPlacementId(placementId);
     }
 
     public void withPrecision(String precision){
-        singularAdData.withPrecision(precision);
+        adData.withPrecision(precision);
     }
 
     public void withImpressionId(String impressionId){
-        singularAdData.withImpressionId(impressionId);
+        adData.withImpressionId(impressionId);
     }
 }

@@ -26,14 +26,12 @@ import org.json.JSONException;
 
 import pool.PoolRegistry;
 
-import app.revenue.SingularEventBuilder;
-
 public class SingularMgr extends AdListenerBase {
     @SuppressLint("StaticFieldLeak")
     public static SingularMgr instance;
 
     public SingularMgr() {
-        LogVersionName("nf_singular_lib", BuildConfig.class.getCanonicalName());
+        LogVersionName("nf_singular_lib", "com.nf.singular.BuildConfig");
     }
 
     @Override
@@ -67,7 +65,7 @@ public class SingularMgr extends AdListenerBase {
         // The cast depends on every event with type AdRevenue being an AdRevenueData.
         if (Objects.equals(data.eventType, "AdRevenue")) {
             AdRevenueData adRevenueData = (AdRevenueData) data;
-            SingularEventBuilder builder = PoolRegistry.acquire(SingularEventBuilder.class);
+            SingularData builder = PoolRegistry.acquire(SingularData.class);
             String adPlatform = adRevenueData.adPlatform;
             String currency = adRevenueData.currency;
             double revenue = adRevenueData.revenue;

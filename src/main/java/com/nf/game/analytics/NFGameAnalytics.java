@@ -1,10 +1,12 @@
 package com.nf.game.analytics;
 
+import android.app.Activity;
 import android.os.Bundle;
 
 import com.gameanalytics.sdk.GameAnalytics;
 import com.nf.adapter.BaseAdapter;
 import com.nf.event.NFEvent;
+import com.nf.notification.NFNotification;
 import com.nf.util.NFBundle;
 
 import java.util.Set;
@@ -15,6 +17,15 @@ import java.util.Set;
 public class NFGameAnalytics extends BaseAdapter{
     public NFGameAnalytics() {
         LogVersionName("nf_game_analytics_lib", "com.nf.game.analytics.BuildConfig");
+    }
+
+    /**
+     * Started with the plugins: from then on the "GameAnalytics" channel reaches onEventListener.
+     */
+    @Override
+    public void Init(Activity activity) {
+        this.mActivity = activity;
+        NFNotification.Subscribe("GameAnalytics", this, "onEventListener");
     }
 
     private void onEventListener(NFEvent dispatchEvent) {
