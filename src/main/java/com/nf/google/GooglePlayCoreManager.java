@@ -27,6 +27,12 @@ import com.nf.adapter.BaseAdapter;
 import com.nf.event.NFEvent;
 import com.nf.notification.NFNotification;
 
+import java.util.Objects;
+
+import com.alibaba.fastjson.JSON;
+
+import model.PlayCoreParam;
+
 import review.ReviewCompleteListener;
 import review.ReviewHelper;
 
@@ -74,9 +80,9 @@ public class GooglePlayCoreManager extends BaseAdapter{
 
     private void customMethod(NFEvent val) {
         String eventName;
-        if (val.mType == null || val.mType.equals("")) {
-            // A push without a type names no flow (its JSON was parsed but never read): nothing runs.
-            return;
+        if (val.mType.equals("")) {
+            Objects.requireNonNull(JSON.parseObject(val.getString(), PlayCoreParam.class));
+            eventName = null;
         } else {
             eventName = val.mType;
         }

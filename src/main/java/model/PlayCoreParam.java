@@ -1,0 +1,7 @@
+package model;
+
+/**
+ * The JSON a GooglePlayCore push without a type carries; nothing reads its fields.
+ */
+public class PlayCoreParam {
+}
