@@ -24,6 +24,18 @@ public final class ServiceLocator {
     private static final AnalyticsCache analyticsCache = new AnalyticsCache();
     private static final AnalyticsTracker analyticsTracker = new AnalyticsTracker();
 
+    private static com.nf.ad.AdManager adHandler;
+
+    /**
+     * The placement-rule manager the game's ad calls go through; created on first use.
+     */
+    public static synchronized com.nf.ad.AdManager getAdHandler() {
+        if (adHandler == null) {
+            adHandler = new com.nf.ad.AdManager();
+        }
+        return adHandler;
+    }
+
     public static AdManager getAdManager() {
         return adManager;
     }

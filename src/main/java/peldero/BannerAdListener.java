@@ -8,7 +8,7 @@ import com.nf.admob.ad.AdBanner;
 
 import app.admob.flat.AdMobAdapter2;
 import app.common.Logger;
-import analytics.AnalyticsTracker;
+import com.nf.ad.AdAnalytics;
 
 /**
  * Forwards AdMob banner events to the owning AdBanner, to analytics and to the adapter.
@@ -23,7 +23,7 @@ public final class BannerAdListener extends AdListener {
     @Override
     public final void onAdClicked() {
         Logger.logDebug3("nf_admob_lib", Logger.getAdTypeName(this.banner.mType), " onAdClicked: 被点击了");
-        AnalyticsTracker.reportEvent("banner", "ad_sdk_clicked", this.banner.mPlaceId, "");
+        AdAnalytics.Analytics("banner", "ad_sdk_clicked", this.banner.mPlaceId, "");
         // Reads the response info from banner.adView, so adView must be set when a click arrives.
         AdMobAdapter2.reportAdResponse("banner_tap", this.banner.adView.getResponseInfo());
     }
@@ -31,7 +31,7 @@ public final class BannerAdListener extends AdListener {
     @Override
     public final void onAdClosed() {
         Logger.logDebug3("nf_admob_lib", Logger.getAdTypeName(this.banner.mType), " onAdClosed: 广告关闭");
-        AnalyticsTracker.reportEvent("banner", "ad_sdk_close", this.banner.mPlaceId, "");
+        AdAnalytics.Analytics("banner", "ad_sdk_close", this.banner.mPlaceId, "");
     }
 
     @Override
@@ -39,7 +39,7 @@ public final class BannerAdListener extends AdListener {
         String adTypeName = Logger.getAdTypeName(this.banner.mType);
         Logger.logDebug6("nf_admob_lib", adTypeName, " onAdLoadFailed: 加载失败，code :", Logger.intToString(loadAdError.getCode()), ",message:", loadAdError.getMessage());
         // The load-failure event carries no place id, only the error code.
-        AnalyticsTracker.reportEvent("banner", "ad_sdk_load_fail", "", "" + loadAdError.getCode());
+        AdAnalytics.Analytics("banner", "ad_sdk_load_fail", "", "" + loadAdError.getCode());
         // Failure state is recorded first. TryLoadAd(0) then runs, so every failed load is
         // followed by another attempt.
         this.banner.OnAdLoadFailed();
@@ -49,7 +49,7 @@ public final class BannerAdListener extends AdListener {
     @Override
     public final void onAdImpression() {
         Logger.logDebug3("nf_admob_lib", Logger.getAdTypeName(this.banner.mType), " onAdImpression: 展示了");
-        AnalyticsTracker.reportEvent("banner", "ad_sdk_impression", this.banner.mPlaceId, "");
+        AdAnalytics.Analytics("banner", "ad_sdk_impression", this.banner.mPlaceId, "");
         AdMobAdapter2.reportAdResponse("banner_show", this.banner.adView.getResponseInfo());
         // The paid-event listener is attached at impression time, not when the ad loads.
         this.banner.adView.setOnPaidEventListener(this.banner.paidEventListener);
@@ -60,7 +60,7 @@ public final class BannerAdListener extends AdListener {
     public final void onAdLoaded() {
         Logger.logDebug3("nf_admob_lib", Logger.getAdTypeName(this.banner.mType), " onAdLoaded: 加载成功");
         this.banner.OnAdLoaded();
-        AnalyticsTracker.reportEvent("banner", "ad_sdk_load_success", "", "");
+        AdAnalytics.Analytics("banner", "ad_sdk_load_success", "", "");
         AdMobAdapter2.reportAdResponse("banner_loaded", this.banner.adView.getResponseInfo());
         AdMobAdapter2.notifyStatus(10, this.banner.mType, this.banner.mPlaceId, false);
         // When mAdStatus is 1 as the load completes, the banner is shown at once with an empty

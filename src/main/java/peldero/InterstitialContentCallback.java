@@ -9,7 +9,7 @@ import com.nf.admob.ad.AdInterstitial;
 
 import app.admob.flat.AdMobAdapter2;
 import app.common.Logger;
-import analytics.AnalyticsTracker;
+import com.nf.ad.AdAnalytics;
 
 /**
  * Full-screen events for a shown interstitial. Both close and show failure reset the interstitial.
@@ -26,7 +26,7 @@ public final class InterstitialContentCallback extends FullScreenContentCallback
     @Override
     public final void onAdClicked() {
         Logger.logDebug3("nf_admob_lib", Logger.getAdTypeName(this.interstitial.mType), " onAdClicked");
-        AnalyticsTracker.reportEvent("int", "ad_sdk_clicked", this.interstitial.mPlaceId, "");
+        AdAnalytics.Analytics("int", "ad_sdk_clicked", this.interstitial.mPlaceId, "");
         // Reads interstitialAd directly, so it must still be set when a click arrives.
         AdMobAdapter2.reportAdResponse("interstitial_tap", this.interstitial.interstitialAd.getResponseInfo());
     }
@@ -36,7 +36,7 @@ public final class InterstitialContentCallback extends FullScreenContentCallback
         Logger.logDebug3("nf_admob_lib", Logger.getAdTypeName(this.interstitial.mType), " onAdDismissedFullScreenContent: 广告关闭了");
         // Status and analytics go out first, then Reset, then OnSdkClose, in that order.
         AdMobAdapter2.notifyStatus(15, this.interstitial.mType, this.interstitial.mPlaceId, true);
-        AnalyticsTracker.reportEvent("int", "ad_sdk_close", this.interstitial.mPlaceId, "");
+        AdAnalytics.Analytics("int", "ad_sdk_close", this.interstitial.mPlaceId, "");
         this.interstitial.Reset();
         this.interstitial.OnSdkClose();
 
@@ -50,13 +50,13 @@ public final class InterstitialContentCallback extends FullScreenContentCallback
         AdMobAdapter2.notifyStatus(2, this.interstitial.mType, this.interstitial.mPlaceId, true);
         this.interstitial.Reset();
         this.interstitial.OnSdkImpressionFailed();
-        AnalyticsTracker.reportEvent("int", "ad_sdk_imp_fail", this.interstitial.mPlaceId, "" + adError.getCode());
+        AdAnalytics.Analytics("int", "ad_sdk_imp_fail", this.interstitial.mPlaceId, "" + adError.getCode());
 
     }
 
     @Override
     public final void onAdImpression() {
-        AnalyticsTracker.reportEvent("int", "ad_sdk_impression", this.interstitial.mPlaceId, "");
+        AdAnalytics.Analytics("int", "ad_sdk_impression", this.interstitial.mPlaceId, "");
         Logger.logDebug3("nf_admob_lib", Logger.getAdTypeName(this.interstitial.mType), " onAdShowedFullScreenContent: 广告展示成功");
         AdMobAdapter2.notifyStatus(18, this.interstitial.mType, this.interstitial.mPlaceId, false);
         AdMobAdapter2.reportAdResponse("interstitial_show", this.interstitial.interstitialAd.getResponseInfo());

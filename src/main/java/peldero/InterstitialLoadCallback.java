@@ -9,7 +9,7 @@ import com.nf.admob.ad.AdInterstitial;
 
 import app.admob.flat.AdMobAdapter2;
 import app.common.Logger;
-import analytics.AnalyticsTracker;
+import com.nf.ad.AdAnalytics;
 
 /**
  * Receives interstitial load results for AdInterstitial and retries after a failure.
@@ -26,19 +26,17 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
         String adTypeName = Logger.getAdTypeName(this.interstitial.mType);
         Logger.logDebug6("nf_admob_lib", adTypeName, " onAdFailedToLoad: 广告加载失败，code :", Logger.intToString(loadAdError.getCode()), ", msg : ", loadAdError.getMessage());
         this.interstitial.OnAdLoadFailed();
-        AnalyticsTracker.reportEvent("int", "ad_sdk_load_fail", "", "" + loadAdError.getCode());
+        AdAnalytics.Analytics("int", "ad_sdk_load_fail", "", "" + loadAdError.getCode());
         // Every failed load is followed by another load attempt.
         this.interstitial.TryLoadAd(0);
     }
 
     @Override
-    public final void onAdLoaded(@NonNull Object obj) {
-        // The SDK passes an InterstitialAd to this callback.
-        InterstitialAd interstitialAd = (InterstitialAd) obj;
+    public final void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
         Logger.logDebug3("nf_admob_lib", Logger.getAdTypeName(this.interstitial.mType), " onAdLoaded: 广告加载成功");
         this.interstitial.OnAdLoaded();
         AdMobAdapter2.reportAdResponse("interstitial_loaded", interstitialAd.getResponseInfo());
-        AnalyticsTracker.reportEvent("int", "ad_sdk_load_success", "", "");
+        AdAnalytics.Analytics("int", "ad_sdk_load_success", "", "");
         // With Requests equal to 1, the ad fills the single slot. Otherwise it is appended to
         // mCacheAd and another load starts to keep filling the cache. If mCacheAd is null, the ad
         // is dropped.

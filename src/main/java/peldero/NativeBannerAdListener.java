@@ -8,7 +8,7 @@ import com.nf.admob.ad.AdNativeBanner;
 
 import app.admob.flat.AdMobAdapter2;
 import app.common.Logger;
-import analytics.AnalyticsTracker;
+import com.nf.ad.AdAnalytics;
 
 /**
  * Lifecycle events for AdNativeBanner. Closing and failures both start a new load.
@@ -23,7 +23,7 @@ public final class NativeBannerAdListener extends AdListener {
     @Override
     public final void onAdClicked() {
         Logger.logDebug3("nf_admob_lib", Logger.getAdTypeName(this.nativeBanner.mType), " onAdClicked: 点击");
-        AnalyticsTracker.reportEvent("nativeBanner", "ad_sdk_clicked", this.nativeBanner.mPlaceId, "");
+        AdAnalytics.Analytics("nativeBanner", "ad_sdk_clicked", this.nativeBanner.mPlaceId, "");
         // Reads nativeAd directly, so it must be set when a click arrives.
         AdMobAdapter2.reportAdResponse("nativefeed_tap", this.nativeBanner.nativeAd.getResponseInfo());
     }
@@ -39,7 +39,7 @@ public final class NativeBannerAdListener extends AdListener {
     public final void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
         String adTypeName = Logger.getAdTypeName(this.nativeBanner.mType);
         Logger.logDebug6("nf_admob_lib", adTypeName, " onAdLoadFailed: 加载失败，code :", Logger.intToString(loadAdError.getCode()), ", msg : ", loadAdError.getMessage());
-        AnalyticsTracker.reportEvent("nativeBanner", "ad_sdk_load_fail", "", "" + loadAdError.getCode());
+        AdAnalytics.Analytics("nativeBanner", "ad_sdk_load_fail", "", "" + loadAdError.getCode());
         // Failure state is recorded first, then another load is requested. A failure is never left
         // without a retry.
         this.nativeBanner.OnAdLoadFailed();
@@ -49,7 +49,7 @@ public final class NativeBannerAdListener extends AdListener {
     @Override
     public final void onAdImpression() {
         Logger.logDebug3("nf_admob_lib", Logger.getAdTypeName(this.nativeBanner.mType), " onAdImpression: 展示了");
-        AnalyticsTracker.reportEvent("nativeBanner", "ad_sdk_impression", this.nativeBanner.mPlaceId, "");
+        AdAnalytics.Analytics("nativeBanner", "ad_sdk_impression", this.nativeBanner.mPlaceId, "");
         AdMobAdapter2.reportAdResponse("nativefeed_show", this.nativeBanner.nativeAd.getResponseInfo());
         // initListener becomes the paid listener at impression, and only when a native ad is held.
         if (this.nativeBanner.nativeAd != null) {
@@ -60,7 +60,7 @@ public final class NativeBannerAdListener extends AdListener {
     @Override
     public final void onAdLoaded() {
         Logger.logDebug3("nf_admob_lib", Logger.getAdTypeName(this.nativeBanner.mType), " onAdLoaded");
-        AnalyticsTracker.reportEvent("nativeBanner", "ad_sdk_load_success", "", "");
+        AdAnalytics.Analytics("nativeBanner", "ad_sdk_load_success", "", "");
         // This handler only records the load and analytics. The ad object is not touched here.
         this.nativeBanner.OnAdLoaded();
     }

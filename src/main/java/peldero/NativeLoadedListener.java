@@ -7,7 +7,7 @@ import com.nf.admob.ad.AdNativeBanner;
 
 import app.admob.flat.AdMobAdapter2;
 import app.common.Logger;
-import analytics.AnalyticsTracker;
+import com.nf.ad.AdAnalytics;
 
 public final class NativeLoadedListener implements NativeAd.OnNativeAdLoadedListener {
     public final AdNativeBanner nativeBanner;
@@ -18,7 +18,7 @@ public final class NativeLoadedListener implements NativeAd.OnNativeAdLoadedList
 
     @Override
     public final void onNativeAdLoaded(@NonNull NativeAd nativeAd) {
-        AnalyticsTracker.reportEvent("nativeBanner", "ad_sdk_load_success", "", "");
+        AdAnalytics.Analytics("nativeBanner", "ad_sdk_load_success", "", "");
         Logger.logDebug3("nf_admob_lib", Logger.getAdTypeName(this.nativeBanner.mType), " 加载成功");
         // Loading state and retry count are reset before the activity check, so a discarded ad
         // still ends the load.

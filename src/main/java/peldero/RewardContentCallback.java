@@ -9,7 +9,7 @@ import com.nf.admob.ad.AdReward;
 
 import app.admob.flat.AdMobAdapter2;
 import app.common.Logger;
-import analytics.AnalyticsTracker;
+import com.nf.ad.AdAnalytics;
 
 /**
  * Full-screen events for a shown rewarded ad. Close and show failure both end with Reset.
@@ -20,7 +20,7 @@ public final class RewardContentCallback extends FullScreenContentCallback {
     @Override
     public final void onAdClicked() {
         Logger.logDebug3("nf_admob_lib", Logger.getAdTypeName(this.reward.mType), " onAdClicked");
-        AnalyticsTracker.reportEvent("reward", "ad_sdk_clicked", this.reward.mPlaceId, "");
+        AdAnalytics.Analytics("reward", "ad_sdk_clicked", this.reward.mPlaceId, "");
         // Reads rewardedAd directly, so it must still be set when a click arrives.
         AdMobAdapter2.reportAdResponse("video_tap", this.reward.rewardedAd.getResponseInfo());
     }
@@ -34,7 +34,7 @@ public final class RewardContentCallback extends FullScreenContentCallback {
         } else {
             AdMobAdapter2.notifyStatus(1, this.reward.mType, this.reward.mPlaceId, true);
         }
-        AnalyticsTracker.reportEvent("reward", "ad_sdk_close", this.reward.mPlaceId, "");
+        AdAnalytics.Analytics("reward", "ad_sdk_close", this.reward.mPlaceId, "");
         // Cleared before OnSdkClose and Reset, so the next showing starts with no reward earned.
         this.reward.userEarnedReward = false;
         this.reward.OnSdkClose();
@@ -50,12 +50,12 @@ public final class RewardContentCallback extends FullScreenContentCallback {
         this.reward.OnSdkImpressionFailed();
         this.reward.reportShowFailed();
         this.reward.Reset();
-        AnalyticsTracker.reportEvent("reward", "ad_sdk_imp_fail", this.reward.mPlaceId, "" + adError.getCode());
+        AdAnalytics.Analytics("reward", "ad_sdk_imp_fail", this.reward.mPlaceId, "" + adError.getCode());
     }
 
     @Override
     public final void onAdImpression() {
-        AnalyticsTracker.reportEvent("reward", "ad_sdk_impression", this.reward.mPlaceId, "");
+        AdAnalytics.Analytics("reward", "ad_sdk_impression", this.reward.mPlaceId, "");
         Logger.logDebug3("nf_admob_lib", Logger.getAdTypeName(this.reward.mType), " onAdImpression: 广告展示成功");
         AdMobAdapter2.notifyStatus(18, this.reward.mType, this.reward.mPlaceId, false);
 

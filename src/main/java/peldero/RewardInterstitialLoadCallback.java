@@ -9,7 +9,7 @@ import com.nf.admob.ad.AdRewardInt;
 
 import app.admob.flat.AdMobAdapter2;
 import app.common.Logger;
-import analytics.AnalyticsTracker;
+import com.nf.ad.AdAnalytics;
 
 /**
  * Receives rewarded-interstitial load results. Each result replaces the single held ad, with no
@@ -28,21 +28,20 @@ public final class RewardInterstitialLoadCallback extends RewardedInterstitialAd
         // Cleared on failure so an older ad is not kept after a failed load.
         this.rewardInt.rewardedInterstitialAd = null;
         this.rewardInt.OnAdLoadFailed();
-        AnalyticsTracker.reportEvent("reward-int", "ad_sdk_load_fail", "", "" + loadAdError.getCode());
+        AdAnalytics.Analytics("reward-int", "ad_sdk_load_fail", "", "" + loadAdError.getCode());
         // Every failed load is followed by another load attempt.
         this.rewardInt.TryLoadAd(0);
     }
 
     @Override
-    public final void onAdLoaded(@NonNull Object obj) {
-        RewardedInterstitialAd rewardedInterstitialAd = (RewardedInterstitialAd) obj;
+    public final void onAdLoaded(@NonNull RewardedInterstitialAd rewardedInterstitialAd) {
         Logger.logDebug3("nf_admob_lib", Logger.getAdTypeName(this.rewardInt.mType), " onAdLoaded: 广告加载成功");
         this.rewardInt.OnAdLoaded();
         this.rewardInt.rewardedInterstitialAd = rewardedInterstitialAd;
         // The content callback is attached at load time, so each held ad already has it before it
         // is shown.
         this.rewardInt.rewardedInterstitialAd.setFullScreenContentCallback(this.rewardInt.contentCallback);
-        AnalyticsTracker.reportEvent("reward-int", "ad_sdk_load_success", "", "");
+        AdAnalytics.Analytics("reward-int", "ad_sdk_load_success", "", "");
         AdMobAdapter2.reportAdResponse("rewardinterstitial_loaded", this.rewardInt.rewardedInterstitialAd.getResponseInfo());
     }
 }

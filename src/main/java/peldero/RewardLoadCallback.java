@@ -9,7 +9,7 @@ import com.nf.admob.ad.AdReward;
 
 import app.admob.flat.AdMobAdapter2;
 import app.common.Logger;
-import analytics.AnalyticsTracker;
+import com.nf.ad.AdAnalytics;
 
 /**
  * Receives rewarded load results for AdReward.
@@ -22,7 +22,7 @@ public final class RewardLoadCallback extends RewardedAdLoadCallback {
         String adTypeName = Logger.getAdTypeName(this.reward.mType);
         Logger.logDebug6("nf_admob_lib", adTypeName, " onAdFailedToLoad: 广告加载失败，code :", Logger.intToString(loadAdError.getCode()), ", msg : ", loadAdError.getMessage());
         this.reward.OnAdLoadFailed();
-        AnalyticsTracker.reportEvent("reward", "ad_sdk_load_fail", "", "" + loadAdError.getCode());
+        AdAnalytics.Analytics("reward", "ad_sdk_load_fail", "", "" + loadAdError.getCode());
         // Every failed load is followed by another load attempt.
         this.reward.TryLoadAd(0);
     }
@@ -32,8 +32,7 @@ public final class RewardLoadCallback extends RewardedAdLoadCallback {
     }
 
     @Override
-    public final void onAdLoaded(@NonNull Object obj) {
-        RewardedAd rewardedAd = (RewardedAd) obj;
+    public final void onAdLoaded(@NonNull RewardedAd rewardedAd) {
         Logger.logDebug3("nf_admob_lib", Logger.getAdTypeName(this.reward.mType), " onAdLoaded: 广告加载成功");
         this.reward.OnAdLoaded();
         // With Requests equal to 1, the ad fills the single slot. Otherwise it goes to mCacheAd
@@ -43,7 +42,7 @@ public final class RewardLoadCallback extends RewardedAdLoadCallback {
         } else if (this.reward.mCacheAd != null) {
             this.reward.mCacheAd.add(rewardedAd);
         }
-        AnalyticsTracker.reportEvent("reward", "ad_sdk_load_success", "", "");
+        AdAnalytics.Analytics("reward", "ad_sdk_load_success", "", "");
         AdMobAdapter2.reportAdResponse("video_loaded", rewardedAd.getResponseInfo());
         // Auto-shows with the stored place id only when AutoInit is 2 and mAdStatus is 1.
         if (this.reward.AutoInit == 2 && this.reward.mAdStatus == 1) {

@@ -9,7 +9,7 @@ import com.nf.ad.AdInterface;
 import com.nf.admob.ad.AdRewardInt;
 
 import app.admob.flat.AdMobAdapter2;
-import analytics.AnalyticsTracker;
+import com.nf.ad.AdAnalytics;
 import app.common.Logger;
 
 /**
@@ -26,7 +26,7 @@ public final class RewardedInterstitialCallback extends FullScreenContentCallbac
     @Override
     public void onAdClicked() {
         Logger.logDebug3("nf_admob_lib", Logger.getAdTypeName(this.ad.mType), " onAdClicked: 点击广告");
-        AnalyticsTracker.trackEvent("reward-int", "ad_sdk_clicked", this.ad.mPlaceId, "");
+        AdAnalytics.Analytics("reward-int", "ad_sdk_clicked", this.ad.mPlaceId, "");
         AdMobAdapter2.reportAdResponse("rewardinterstitial_tap", this.ad.rewardedInterstitialAd.getResponseInfo());
     }
 
@@ -40,7 +40,7 @@ public final class RewardedInterstitialCallback extends FullScreenContentCallbac
         } else {
             AdMobAdapter2.notifyStatus(1, this.ad.mType, this.ad.mPlaceId, true);
         }
-        AnalyticsTracker.trackEvent("reward-int", "ad_sdk_close", this.ad.mPlaceId, "");
+        AdAnalytics.Analytics("reward-int", "ad_sdk_close", this.ad.mPlaceId, "");
         AdRewardInt adRewardInt = this.ad;
         // Reset the flag and drop the shown ad before reloading, so the next ad starts with no
         // earned reward.
@@ -55,7 +55,7 @@ public final class RewardedInterstitialCallback extends FullScreenContentCallbac
     public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
         Logger.logDebug6("nf_admob_lib", Logger.getAdTypeName(this.ad.mType), " onAdFailedToShowFullScreenContent: 广告展示失败，code :", Logger.intToString(adError.getCode()), ", msg : ", adError.getMessage());
         this.ad.OnSdkImpressionFailed();
-        AnalyticsTracker.trackEvent("reward-int", "ad_sdk_imp_fail", this.ad.mPlaceId, android.support.v4.media.b_2.b("").append(adError.getCode()).toString());
+        AdAnalytics.Analytics("reward-int", "ad_sdk_imp_fail", this.ad.mPlaceId, "" + adError.getCode());
         AdRewardInt adRewardInt = this.ad;
         // A failed show also consumes this ad. It is cleared and reloaded just as on close.
         adRewardInt.rewardedInterstitialAd = null;
@@ -65,7 +65,7 @@ public final class RewardedInterstitialCallback extends FullScreenContentCallbac
 
     @Override
     public void onAdImpression() {
-        AnalyticsTracker.trackEvent("reward-int", "ad_sdk_impression", this.ad.mPlaceId, "");
+        AdAnalytics.Analytics("reward-int", "ad_sdk_impression", this.ad.mPlaceId, "");
         Logger.logDebug3("nf_admob_lib", Logger.getAdTypeName(this.ad.mType), " onAdImpression: 广告展示成功");
         AdInterface adInterface = this.ad;
         AdMobAdapter2.notifyStatus(18, adInterface.mType, adInterface.mPlaceId, false);

@@ -32,7 +32,7 @@ public final class SplashAdLoadCallback extends AppOpenAd.AppOpenAdLoadCallback 
         adSplash.appOpenAd = appOpenAd;
         adSplash.mIsLoading = false;
         // A slower load keeps the ad in appOpenAd but does not show it from here.
-        if (com.google.android.gms.internal.measurement.a_2.b() - this.splash.loadStartTime <= 5000) {
+        if (System.currentTimeMillis() - this.splash.loadStartTime <= 5000) {
             AdSplash adSplash2 = this.splash;
             // Status 2 marks a splash already on screen, so a second show is skipped.
             if (adSplash2.mAdStatus == 2) {

@@ -27,6 +27,6 @@ public final class SplashCountdownTimer extends CountDownTimer {
     public void onTick(long millisUntilFinished) {
         // Adding one keeps the value at least 1 until onFinish. For example, 2400 ms left gives 3.
         this.splash.remainingSeconds = (millisUntilFinished / 1000) + 1;
-        Logger.logDebugTagged("nf_admob_lib", android.support.v4.media.b_2.b("Splash App is done loading in: ").append(this.splash.remainingSeconds).toString());
+        Logger.logDebugTagged("nf_admob_lib", "Splash App is done loading in: " + this.splash.remainingSeconds);
     }
 }

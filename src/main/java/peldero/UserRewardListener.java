@@ -6,7 +6,7 @@ import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.google.android.gms.ads.rewarded.RewardItem;
 import com.nf.admob.ad.AdRewardInt;
 
-import analytics.AnalyticsTracker;
+import com.nf.ad.AdAnalytics;
 import app.common.Logger;
 
 public final class UserRewardListener implements OnUserEarnedRewardListener {
@@ -23,6 +23,6 @@ public final class UserRewardListener implements OnUserEarnedRewardListener {
         // This only records the reward. The status goes out on dismissal, when
         // RewardedInterstitialCallback reads this flag.
         adRewardInt.rewardEarned = true;
-        AnalyticsTracker.trackEvent("reward-int", "ad_sdk_reward", adRewardInt.mPlaceId, "");
+        AdAnalytics.Analytics("reward-int", "ad_sdk_reward", adRewardInt.mPlaceId, "");
     }
 }

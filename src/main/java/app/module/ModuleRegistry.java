@@ -2,6 +2,7 @@ package app.module;
 
 import android.app.Activity;
 
+import com.nf.ad.AdBase;
 import com.nf.adapter.BaseAdapter;
 
 import java.util.HashMap;
@@ -24,5 +25,12 @@ public final class ModuleRegistry {
     @SuppressWarnings("unchecked")
     public <T extends BaseAdapter> T getAdapter(String name) {
         return (T) adapterMap.get(name);
+    }
+
+    /**
+     * The ad adapter, registered as "nf_ad_lib"; null until it is.
+     */
+    public AdBase getAdBase() {
+        return getAdapter("nf_ad_lib");
     }
 }

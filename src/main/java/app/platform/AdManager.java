@@ -13,6 +13,7 @@ import app.analytics.DefaultAdListener;
 import app.callback.AdCallbackBase;
 import app.callback.AdEventCallback;
 
+import com.nf.ad.AdParam;
 import com.nf.adapter.BaseAdapter;
 
 import core.ServiceLocator;
@@ -44,7 +45,7 @@ public final class AdManager extends BaseAdapter {
 
     /**
      * Ad messages (19xxxx, 8003) go to the ad adapter, billing messages (6602, 6603) to the pay
-     * adapter; other codes have no consumer in this program.
+     * adapter, 1004 (resume ad) to the ad rules; other codes have no consumer in this program.
      */
     void route(Message msg) {
         int what = msg.what;
@@ -53,6 +54,14 @@ public final class AdManager extends BaseAdapter {
             target = "nf_ad_lib";
         } else if (what == 6602 || what == 6603) {
             target = "nf_google_pay_lib";
+        } else if (what == 1004) {
+            // The resume ad: shown under the placement rules; the cover closes if it cannot show.
+            AdParam param = (AdParam) msg.obj;
+            if (!ServiceLocator.getAdHandler().ShowConfigAd(param)) {
+                finishSplash(1000);
+            }
+            param.Recycle();
+            return;
         }
         if (target != null) {
             BaseAdapter adapter = ServiceLocator.getModuleRegistry().getAdapter(target);

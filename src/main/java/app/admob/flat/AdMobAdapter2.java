@@ -35,12 +35,13 @@ import com.nf.admob.ad.AdNativeBanner;
 import com.nf.admob.ad.AdReward;
 import com.nf.admob.ad.AdRewardInt;
 import com.nf.admob.ad.AdSplash;
+import com.nf.ad.AdAnalytics;
 import com.nf.util.NFBundle;
 
 import app.analytics.AdListenerBase;
 import app.analytics.AnalyticsTracker;
 
-import system.SystemProps;
+import app.system.SystemProperties;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -87,10 +88,10 @@ public final class AdMobAdapter2 extends AdBase {
 
     public static void reportAdResponse(String placeID, ResponseInfo r) {
         // Without an event logger no bundle is obtained and nothing is logged.
-        if (ServiceLocator.getEventLogger() == null) return;
+        if (ServiceLocator.getAnalytics() == null) return;
         NFBundle bundle = NFBundle.obtain();
-        bundle.active = true;
-        bundle.data.putString("ad_network", "4");
+        bundle.recyclable = true;
+        bundle.bundle.putString("ad_network", "4");
         // With no response or no loaded adapter info, the event carries only ad_network.
         if (r != null) {
             AdapterResponseInfo adapterResponseInfo = r.getLoadedAdapterResponseInfo();
@@ -100,7 +101,7 @@ public final class AdMobAdapter2 extends AdBase {
             }
         }
         // The placement ID is used as the event name.
-        ServiceLocator.getEventLogger().logEvent(placeID, bundle);
+        ServiceLocator.getAnalytics().onEvent2(placeID, bundle);
         bundle.recycle();
     }
 
@@ -108,17 +109,17 @@ public final class AdMobAdapter2 extends AdBase {
         Logger.logDebug8("nf_admob_lib", Logger.getAdTypeName(type), " Status ", Logger.getEventName(17), ",adUnitId=",adUnitId,",networkName=",networkName);
         // AdMob reports micros; 1,500,000 micros becomes 1.5 in the currency's units.
         double mRevenue = (double)value.getValueMicros()/1000000.0;
-        if(ServiceLocator.getRevenueListener()!=null){
+        if(ServiceLocator.getAnalytics()!=null){
             AdInfo adInfo = AdInfo.Create();
             adInfo.mType = type;
             adInfo.mStatus = 17;
             adInfo.mAdPlatform = "admob";
             adInfo.mNetWorkId = networkName;
             adInfo.mRevenue = mRevenue;
-            ServiceLocator.getRevenueListener().onAdRevenue(adInfo);
+            ServiceLocator.getAnalytics().onAdInfo(adInfo);
             adInfo.ToRecycle();
         }
-        AdListenerBase singularAdListener = ServiceLocator.getModuleRegistry().lookup("nf_singular_lib");
+        AdListenerBase singularAdListener = ServiceLocator.getModuleRegistry().getAdapter("nf_singular_lib");
         if (singularAdListener != null) {
             AdRevenueData data = AdRevenueData.Create();
             data.eventType = "AdRevenue";
@@ -189,8 +190,9 @@ public final class AdMobAdapter2 extends AdBase {
     @Override
     public void Init(Activity activity) {
         super.Init(activity);
-        if (null != ServiceLocator.getConfigHolder().config) {
-            mParaObject = ServiceLocator.getConfigHolder().config.x("Admob");
+        AdAnalytics.SetPlatform("admob");
+        if (null != ServiceLocator.getConfig().config) {
+            mParaObject = ServiceLocator.getConfig().config.getJSONObject("Admob");
         } else {
             boolean debugEnabled = Logger.debugEnabled;
             Log.e("nf_admob_lib", "mParaObject is null");
@@ -219,7 +221,7 @@ public final class AdMobAdapter2 extends AdBase {
             // cached; only the value "VERBOSE" enables ad logging.
             if (logLevels.containsKey("debug.sdk.logcat.ad")) {
                 adLogEnabled = ((Integer) logLevels.get("debug.sdk.logcat.ad")).intValue() == 1;
-            } else if (!SystemProps.getProperty("debug.sdk.logcat.ad").equals("VERBOSE")) {
+            } else if (!SystemProperties.getProperty("debug.sdk.logcat.ad").equals("VERBOSE")) {
                 logLevels.put("debug.sdk.logcat.ad", 2);
                 adLogEnabled = false;
             } else {
@@ -350,7 +352,7 @@ public final class AdMobAdapter2 extends AdBase {
                         // HyBid is set up only after AdMob init completes and only when a Verve
                         // token is configured; any reflective failure is rethrown, and InitSubSdK
                         // is then skipped.
-                        String appId = mParaObject.y("lib_verve_app_token");
+                        String appId = mParaObject.getString("lib_verve_app_token");
                         if (!TextUtil.isNullOrEmpty(appId)) {
                             try {
                                 Class<?> hyBidClazz = Class.forName("net.pubnative.lite.sdk.HyBid");
@@ -378,8 +380,8 @@ public final class AdMobAdapter2 extends AdBase {
         }.start();
         // Install tracking runs on the calling thread right away, without waiting for AdMob init,
         // and only when both bundle and cid are non-empty.
-        String packageId = this.mParaObject.y("lib_flat_bundle");
-        String campaignId = this.mParaObject.y("lib_flat_cid");
+        String packageId = this.mParaObject.getString("lib_flat_bundle");
+        String campaignId = this.mParaObject.getString("lib_flat_cid");
         Logger.logDebug5("nf_admob_lib","Init()=> flat_bundle:", packageId, ",flat_cid:", campaignId);
         if (!TextUtil.isNullOrEmpty(packageId) && !TextUtil.isNullOrEmpty(campaignId)) {
             FlatInstallTracker tracker = new FlatInstallTracker();

@@ -2,11 +2,11 @@ package com.nf.ad;
 
 import android.util.Log;
 
-import common.StrUtil;
+import app.common.TextUtil;
 
 import com.nf.util.NFBundle;
 
-import sdk.SdkManager;
+import core.ServiceLocator;
 
 public class AdAnalytics
 {
@@ -33,10 +33,17 @@ public class AdAnalytics
     Analytics("init_success", "", "","","",-1,time);
   }
 
+  /**
+   * The ad objects' event form: value is the place id (or ""), error the code on *_fail events.
+   */
+  public static void Analytics(String adType, String name, String value, String error) {
+    Analytics(adType, name, value, "", error, -1, -1);
+  }
+
   public static void Analytics(String adType,String name,String value,String source,String error,double aecpm, long elapsedMillis){
     // These checks only log. The event is still built and sent with a null or empty platform or
     // type.
-    if(StrUtil.isEmpty(_platform)){
+    if(TextUtil.isNullOrEmpty(_platform)){
       Log.e("nf_ad_lib", "_platform is null");
     }
     if(adType == null){
@@ -45,10 +52,10 @@ public class AdAnalytics
     NFBundle bn = NFBundle.create("ad_platform", _platform);
     bn.eventName = "nf_ad_event";
     bn.putString("nf_type", adType);
-    if(!StrUtil.isEmpty(name)) bn.putString("nf_name", name);
-    if(!StrUtil.isEmpty(value)) bn.putString("nf_value", value);
-    if(!StrUtil.isEmpty(source)) bn.putString("nf_source", source);
-    if(!StrUtil.isEmpty(error)) bn.putString("nf_error", error);
+    if(!TextUtil.isNullOrEmpty(name)) bn.putString("nf_name", name);
+    if(!TextUtil.isNullOrEmpty(value)) bn.putString("nf_value", value);
+    if(!TextUtil.isNullOrEmpty(source)) bn.putString("nf_source", source);
+    if(!TextUtil.isNullOrEmpty(error)) bn.putString("nf_error", error);
     // Zero is kept and converted to seconds; for example, 1500 ms is sent as 1.5.
     if(elapsedMillis >=0){
       bn.putDouble("nf_time", (double) elapsedMillis/1000);
@@ -56,9 +63,9 @@ public class AdAnalytics
     if(aecpm > 0){
       bn.putDouble("value", aecpm);
     }
-    if (SdkManager.getAnalytics() != null) {
-      SdkManager.getAnalytics().logEvent("nf_ad_event", bn);
+    if (ServiceLocator.getAnalytics() != null) {
+      ServiceLocator.getAnalytics().onEvent2("nf_ad_event", bn);
     }
-    bn.release();
+    bn.recycle();
   }
 }

@@ -12,7 +12,11 @@ import android.util.Log;
 
 import core.ServiceLocator;
 
-import jsonutil.ParamParser;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.parser.ParserConfig;
+import com.alibaba.fastjson.util.TypeUtils;
 
 import com.nf.adapter.BaseAdapter;
 import com.nf.model.NFParamAd;
@@ -23,13 +27,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import json.JsonArray;
-import json.JsonObject;
-import json.JsonUtils;
-
-import jsonparser.ParseOptions;
-
-import admanager.AdInspectorRunnable;
+import app.platform.AdInspectorRunnable;
 import app.platform.AdManager;
 
 /**
@@ -41,7 +39,7 @@ public class AdBase extends BaseAdapter {
     public boolean mIsDebug = false;
     public String mTagName = "nf_ad_lib";
 
-    public JsonObject mAdSceneObject;
+    public JSONObject mAdSceneObject;
     public Map<String, AdInterface> mAdMap;
     public Map<String, NFParamIdx> mSceneMap;
     public Map<String, String> mFirstShowScene;
@@ -53,8 +51,8 @@ public class AdBase extends BaseAdapter {
         this.Init();
         // Without a config, mAdSceneObject stays null and every scene lookup later returns null or
         // its default.
-        if (ServiceLocator.getConfigManager().mConfig != null) {
-            this.mAdSceneObject = ServiceLocator.getConfigManager().mConfig.getObject("AdScene");
+        if (ServiceLocator.getConfig().config != null) {
+            this.mAdSceneObject = ServiceLocator.getConfig().config.getJSONObject("AdScene");
         } else {
             Log.e(mTagName,"Init()=> mAdSceneObject is null");
         }
@@ -205,8 +203,8 @@ public class AdBase extends BaseAdapter {
             return adParam;
         }
 
-        Object placeObj = mAdSceneObject.map.get(placeScene);
-        adParam = ParamParser.parse(placeObj, NFParamIdx.class, ParseOptions.global);
+        Object placeObj = mAdSceneObject.get(placeScene);
+        adParam = TypeUtils.cast(placeObj, NFParamIdx.class, ParserConfig.global);
         mSceneMap.put(placeScene, adParam);
         return adParam;
     }
@@ -314,7 +312,7 @@ public class AdBase extends BaseAdapter {
     }
 
     public void OnFailed(int adtype, String placeId) {
-        AdBase adApi = ServiceLocator.getAdController().getAdBase();
+        AdBase adApi = ServiceLocator.getAdHandler().GetAdBase();
         if (adApi != null && adApi.getListener() != null) {
             AdInfo info = AdInfo.Create();
             info.mType = adtype;
@@ -380,7 +378,7 @@ public class AdBase extends BaseAdapter {
             message.what = GetWhatValue(obj.getString("ActionName")) + idx;
             message.setData(obj);
             AdManager adManager = ServiceLocator.getAdManager();
-            adManager.sendMessage(message, delayTime);
+            adManager.sendDelayed(message, delayTime);
 
         }
     }
@@ -455,7 +453,7 @@ public class AdBase extends BaseAdapter {
                 // Delay is in seconds. For example, type 3 with Delay 2 posts what 191003 after
                 // 2000 ms. The type is used as the index, so objects of one type share a what
                 // value.
-                SendMessageDelayed(key, "Init", kObj.mType, kObj.mParamAd.Delay * 1000L);
+                SendMessageDelayed(key, "Init", kObj.mType, (long) (kObj.mParamAd.Delay * 1000L));
             }
         }
 
@@ -463,7 +461,7 @@ public class AdBase extends BaseAdapter {
         AdManager controlLogic = ServiceLocator.getAdManager();
         if (Logger.debugEnabled) {
             // The inspector is posted to the UI thread only when debug logging is enabled.
-            controlLogic.mActivity.runOnUiThread(new AdInspectorRunnable(controlLogic, true));
+            controlLogic.activity.runOnUiThread(new AdInspectorRunnable(controlLogic, true));
         }
     }
 
@@ -516,32 +514,32 @@ public class AdBase extends BaseAdapter {
      */
     public <T extends AdInterface> void CreatorAd(String id, Class<T> cls, int type) {
         try {
-            JsonObject object = mParaObject.getObject(id);
+            JSONObject object = mParaObject.getJSONObject(id);
             if (object == null) {
                 Logger.logWarn4(mTagName, "CreatorAd()=> ", Logger.getAdTypeName(type), " is not creator, param id is null");
                 return;
             }
-            Object adDataObj = object.map.get("Values");
-            JsonArray adDataArray;
-            if (adDataObj instanceof JsonArray) {
-                adDataArray = (JsonArray) adDataObj;
+            Object adDataObj = object.get("Values");
+            JSONArray adDataArray;
+            if (adDataObj instanceof JSONArray) {
+                adDataArray = (JSONArray) adDataObj;
             } else if (adDataObj instanceof List) {
-                adDataArray = new JsonArray((List) adDataObj);
+                adDataArray = new JSONArray((List<Object>) adDataObj);
             } else if (adDataObj instanceof String) {
-                adDataArray = (JsonArray) JsonUtils.fromString((String) adDataObj);
+                adDataArray = (JSONArray) JSON.parse((String) adDataObj);
             } else {
-                adDataArray = (JsonArray) JsonUtils.fromObject(adDataObj);
+                adDataArray = (JSONArray) JSON.toJSON(adDataObj);
             }
             for (int i = 0, length = adDataArray.size(); i < length; i++) {
-                Object pObj = adDataArray.list.get(i);
-                NFParamAd adParam = ParamParser.parse(pObj, NFParamAd.class, ParseOptions.global);
+                Object pObj = adDataArray.get(i);
+                NFParamAd adParam = TypeUtils.cast(pObj, NFParamAd.class, ParserConfig.global);
                 AdInterface adObj;
                 adObj = cls.getConstructor(Activity.class, NFParamAd.class, int.class).newInstance(mActivity, adParam, type);
 
                 int idx = i + 1;
                 // The index must be set before building the key, which reads adObj.mIdx.
                 adObj.SetIdx(idx);
-                adObj.AutoInit = object.getBoolean("AutoInt");
+                adObj.AutoInit = object.getIntValue("AutoInt");
                 String adKey = GetAdKey(type, adObj.mIdx);
                 adObj.SetMapKey(adKey);
                 mAdMap.put(adKey, adObj);

@@ -10,7 +10,6 @@ import android.view.MenuItem;
 
 import core.ServiceLocator;
 
-import com.applovin.exoplayer2.f.o_2;
 import com.nf.model.NFParamAd;
 
 import app.analytics.AnalyticsTracker;
@@ -19,8 +18,6 @@ import app.analytics.DefaultAdListener;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-
-import tasks.LoadingTask;
 
 import app.platform.AdManager;
 
@@ -108,7 +105,7 @@ public class AdInterface
     {
         if (adBase == null)
         {
-            adBase = ServiceLocator.getAdContext().getAdBase();
+            adBase = ServiceLocator.getModuleRegistry().getAdBase();
         }
 
         return adBase;
@@ -188,7 +185,7 @@ public class AdInterface
             Activity activity = adManager.activity;
             if (activity != null)
             {
-                activity.runOnUiThread(new LoadingTask(adManager, 8));
+                activity.runOnUiThread(adManager::closeSplash);
             }
         }
     }
@@ -202,7 +199,7 @@ public class AdInterface
             Activity activity = adManager.activity;
             if (activity != null)
             {
-                activity.runOnUiThread(new o_2(adManager, 10));
+                activity.runOnUiThread(adManager::showSplash);
             }
         }
     }
@@ -234,7 +231,7 @@ public class AdInterface
                 // Backoff doubles per attempt and caps at 2^6 seconds: attempt 0 adds 1 s, attempt
                 // 3 adds 8 s, attempt 6 or more adds 64 s.
                 long delayMillis = TimeUnit.SECONDS.toMillis((long) Math.pow(2, Math.min(6, mRetryAttempt)));
-                AdObject adobj = ServiceLocator.getAdConfig().GetAdObjectByIdx(mType, mIdx);
+                AdObject adobj = ServiceLocator.getAdHandler().GetAdObjectByIdx(mType, mIdx);
                 if (adobj != null && adobj.mAdConfigData != null && adobj.mAdConfigData.RefreshTime != 0)
                 {
                     // A non-zero configured RefreshTime, in seconds, replaces the base delay
@@ -360,11 +357,11 @@ public class AdInterface
                     ServiceLocator.getAdManager().markCooldown(1);
                 }
                 mAdStatus = 3;
-                ServiceLocator.getAdConfig().NoteAdData(mType, mPlaceId);
+                ServiceLocator.getAdHandler().NoteAdData(mType, mPlaceId);
 
                 AnalyticsTracker tracker = ServiceLocator.getAnalyticsTracker();
                 // Reports the time since the tracker's adShowTime as the ad's display duration.
-                tracker.trackEvent("AdsTime", System.currentTimeMillis() - tracker.adShowTime, 0L, 0.0);
+                tracker.onEventTick("AdsTime", System.currentTimeMillis() - tracker.adShowTime, 0L, 0.0);
             }
         }
     }
@@ -409,6 +406,8 @@ public class AdInterface
                 || mType == 4  || mType == 12)
         {
             ServiceLocator.getAdManager().showingAd = true;
+            // Start of the display time OnSdkClose reports as "AdsTime".
+            ServiceLocator.getAnalyticsTracker().adShowTime = System.currentTimeMillis();
         }
     }
 

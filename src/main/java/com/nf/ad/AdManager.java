@@ -13,7 +13,7 @@ import core.ServiceLocator;
 
 import com.nf.notification.NFNotification;
 
-import expression.ExpressionEvaluator;
+import net.sourceforge.jeval.Evaluator;
 
 import java.lang.reflect.Method;
 import java.util.HashMap;
@@ -30,7 +30,7 @@ import app.common.AppInfo;
 
 import pool.ObjectCache;
 
-import json.JsonUtils;
+import com.alibaba.fastjson.JSON;
 
 /**
  * Applies per-placement ad config (enable flag, show cap, cooldown, frequency and condition rules)
@@ -75,7 +75,7 @@ public class AdManager {
             NFNotification.PushData("Firebase_Data_Log", "LogNormal", str2);
             Logger.logDebug(str2);
             return false;
-        } else if (first_open_time < ((long) adObject.mAdConfigData.ProtectionTime) * 1000) {
+        } else if (System.currentTimeMillis() - first_open_time < ((long) adObject.mAdConfigData.ProtectionTime) * 1000) {
             return false;
         } else {
             // The frequency rule is used only when no conditions are configured. Only
@@ -126,15 +126,13 @@ public class AdManager {
         }
         boolean result = false;
         String expression = GetEvaluator(adObject.mAdConfigData.Evaluator, adParam);
-        ExpressionEvaluator evaluatorHolder = EvaluatorHolder.evaluator;
+        Evaluator evaluatorHolder = EvaluatorHolder.evaluator;
         try {
             // The evaluator is shared, so its variables and functions are reset before each
             // evaluation to keep earlier callers' state out.
-            evaluatorHolder.variables.clear();
-            evaluatorHolder.initVariables();
-            evaluatorHolder.functions.clear();
-            evaluatorHolder.initFunctions();
-            result = evaluatorHolder.evaluate(expression);
+            evaluatorHolder.clearVariables();
+            evaluatorHolder.clearFunctions();
+            result = evaluatorHolder.getBooleanResult(expression);
             Logger.logDebug5("nf_common_lib", "NFEvaluator ", expression, "result", String.valueOf(result));
             return result;
         } catch (EvaluationException e) {
@@ -178,9 +176,9 @@ public class AdManager {
     final boolean ShowConfigAd2(AdParam adParam) {
         boolean isNeedCheck = isNeedCheck(adParam);
         boolean canShow = isNeedCheck ? GetAdBase().CheckConfigAd(adParam) : true;
-        if (isNeedCheck && canShow && ServiceLocator.getCmpConfig().isEnabled()) {
+        if (isNeedCheck && canShow && ServiceLocator.getModuleRegistry().getAdapter("nf_google_cmp_lib") != null) {
             // The consent library is looked up here; its result is not used further.
-            DefaultAdapter cmpAdapter = (DefaultAdapter) ServiceLocator.getLibManager().getLibrary("nf_google_cmp_lib");
+            DefaultAdapter cmpAdapter = (DefaultAdapter) ServiceLocator.getModuleRegistry().getAdapter("nf_google_cmp_lib");
         }
         if (canShow) {
             GetAdBase().ShowConfigAd(adParam);
@@ -199,7 +197,7 @@ public class AdManager {
      */
     public void AddAdObject(String str) {
         try {
-            AdConfigData adConfigData = JsonUtils.parseObject(str, AdConfigData.class);
+            AdConfigData adConfigData = JSON.parseObject(str, AdConfigData.class);
             if (this.mAdObjectHandlers.containsKey(adConfigData.CpPlaceId)) {
                 AdObject adObject = this.mAdObjectHandlers.get(adConfigData.CpPlaceId);
                 if (adObject != null) {
@@ -227,7 +225,7 @@ public class AdManager {
      * useAdConfig is set.
      */
     public AdParam CheckCanReplaceAdType(AdParam adParam) {
-        if (ServiceLocator.getAppState().useAdConfig && GetCanReplaceAdType(adParam.mType) && this.mAdObjectHandlers.containsKey(adParam.mCpPlaceId)) {
+        if (ServiceLocator.getAdManager().useAdConfig && GetCanReplaceAdType(adParam.mType) && this.mAdObjectHandlers.containsKey(adParam.mCpPlaceId)) {
             AdObject adObject = this.mAdObjectHandlers.get(adParam.mCpPlaceId);
             if (adObject != null && adObject.mAdConfigData.AdType != adParam.mType) {
                 // Switch to the paired ad type configured for this place; revert if it cannot be shown.
@@ -262,7 +260,7 @@ public class AdManager {
     public boolean CheckConfigAd(String str) {
         AdParam adParam = (AdParam) ObjectCache.acquire(str);
         if (adParam == null) {
-            adParam = JsonUtils.parseObject(str, AdParam.class);
+            adParam = JSON.parseObject(str, AdParam.class);
         }
         return OnCheckConfigAd(adParam);
     }
@@ -270,14 +268,14 @@ public class AdManager {
     public void CloseConfigAd(String str) {
         AdParam adParam = (AdParam) ObjectCache.acquire(str);
         if (adParam == null) {
-            adParam = JsonUtils.parseObject(str, AdParam.class);
+            adParam = JSON.parseObject(str, AdParam.class);
         }
         OnCloseConfigAd(adParam);
     }
 
     public AdBase GetAdBase() {
         if (this.mAdBase == null) {
-            this.mAdBase = ServiceLocator.getLibManager().getAdBase();
+            this.mAdBase = ServiceLocator.getModuleRegistry().getAdBase();
         }
         return this.mAdBase;
     }
@@ -285,7 +283,7 @@ public class AdManager {
     public void ShowConfigAd(String str) {
         AdParam adParam = (AdParam) ObjectCache.acquire(str);
         if (adParam == null) {
-            adParam = JsonUtils.parseObject(str, AdParam.class);
+            adParam = JSON.parseObject(str, AdParam.class);
         }
         OnShowConfigAd(adParam);
     }
@@ -470,7 +468,7 @@ public class AdManager {
     public void SetAllData() {
         if (!this.mAdObjectHandlers.containsKey("")) {
             AdObject adObject = new AdObject();
-            adObject.mAdConfigData = JsonUtils.parseObject("", AdConfigData.class);
+            adObject.mAdConfigData = JSON.parseObject("", AdConfigData.class);
             SharedPreferences preferences = SettingStore.getPreferences();
             adObject.mCount = preferences != null ? preferences.getInt("Ad_", 0) : 0;
             this.mAdObjectHandlers.put("", adObject);
@@ -489,7 +487,7 @@ public class AdManager {
             return false;
         }
         if (!CheckAdStatus(replacedParam)) {
-            if (ServiceLocator.getAppState().useAdConfig) {
+            if (ServiceLocator.getAdManager().useAdConfig) {
                 Logger.logDebug("Ad not filling well！" + replacedParam.mCpPlaceId);
                 return false;
             }
@@ -522,7 +520,7 @@ public class AdManager {
             if (i < 100 || i > 103) {
                 if (CheckAdStatus(replacedParam)) {
                     result = ShowConfigAd2(replacedParam);
-                } else if (ServiceLocator.getAppState().useAdConfig) {
+                } else if (ServiceLocator.getAdManager().useAdConfig) {
                     Log.i("nf_ad_lib", "Ad not filling well！" + replacedParam.mCpPlaceId);
                     GetAdBase().OnFailed(replacedParam.mType, replacedParam.mCpPlaceId);
                 } else {
@@ -546,7 +544,7 @@ public class AdManager {
                         Log.e("nf_ad_lib", "not is unity");
                         Method cocosMethod = ComponentLookup.findMethod("com.wogame.service.PushJniService", "OnVideoAdRewardTest", Activity.class, AdInfo.class);
                         if (cocosMethod != null) {
-                            cocosMethod.invoke(this, new Object[]{ServiceLocator.getAppState().activity, adInfo});
+                            cocosMethod.invoke(this, new Object[]{ServiceLocator.getAdManager().activity, adInfo});
                         } else {
                             Log.e("nf_ad_lib", "not get cocos2dx");
                         }
@@ -576,6 +574,10 @@ public class AdManager {
     }
 
     public void onLoadAd(int i, String str) {
+        // The game's preload goes straight to the ad adapter.
+        if (GetAdBase() != null) {
+            GetAdBase().onLoadAD(i, str);
+        }
     }
 
     public void showAd(int i, String str, int i2, int i3) {

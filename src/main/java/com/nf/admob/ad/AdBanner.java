@@ -2,7 +2,7 @@ package com.nf.admob.ad;
 
 import app.common.Logger;
 
-import analytics.AnalyticsTracker;
+import com.nf.ad.AdAnalytics;
 
 import android.app.Activity;
 import android.view.View;
@@ -122,7 +122,7 @@ public class AdBanner extends AdInterface {
                 });
             }
 
-            AnalyticsTracker.trackEvent("banner", "ad_close", mPlaceId, "");
+            AdAnalytics.Analytics("banner", "ad_close", mPlaceId, "");
             AdMobAdapter2.notifyStatus(15, mType, mPlaceId, false);
         }
         mAdStatus = 3;
@@ -147,7 +147,7 @@ public class AdBanner extends AdInterface {
         if (isReady()) {
             mAdStatus = 2;
 
-            AnalyticsTracker.trackEvent("banner", "ad_show", mPlaceId, "");
+            AdAnalytics.Analytics("banner", "ad_show", mPlaceId, "");
 
             if (mActivity != null) {
                 mActivity.runOnUiThread(new Runnable() {

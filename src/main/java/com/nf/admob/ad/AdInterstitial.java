@@ -11,7 +11,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.nf.ad.AdInterface;
 import com.nf.model.NFParamAd;
 
-import analytics.AnalyticsTracker;
+import com.nf.ad.AdAnalytics;
 
 import app.admob.flat.AdMobAdapter2;
 
@@ -86,7 +86,7 @@ public class AdInterstitial extends AdInterface {
     }
 
     public void loadInterstitial(){
-        AnalyticsTracker.trackEvent("int", "ad_load", "", "");
+        AdAnalytics.Analytics("int", "ad_load", "", "");
         AdMobAdapter2.reportAdResponse("interstitial_request", null);
         InterstitialAd.load(mActivity, mParamAd.Value, new AdRequest.Builder().build(),
                 loadCallback);
@@ -117,7 +117,7 @@ public class AdInterstitial extends AdInterface {
         }
 
         mPlaceId = placeId;
-        AnalyticsTracker.trackEvent("int", "ad_request", mPlaceId, "");
+        AdAnalytics.Analytics("int", "ad_request", mPlaceId, "");
         // showTimes is passed as 1 here.
         if (isReady(1,mPlaceId)) {
             OnAdShowing();
@@ -125,7 +125,7 @@ public class AdInterstitial extends AdInterface {
 
             mShowTime = System.currentTimeMillis();
 
-            AnalyticsTracker.trackEvent("int", "ad_show", mPlaceId, "");
+            AdAnalytics.Analytics("int", "ad_show", mPlaceId, "");
 
             // The shown ad is kept in interstitialAd so Reset() can remove exactly this object
             // from the cache.
@@ -162,7 +162,7 @@ public class AdInterstitial extends AdInterface {
         }
 
 
-        boolean adsShowAll = ServiceLocator.getInstance().adsDisabled;
+        boolean adsShowAll = ServiceLocator.getAdManager().adsDisabled;
         boolean check = checkCd();
 
 

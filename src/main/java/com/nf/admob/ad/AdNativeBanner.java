@@ -2,7 +2,7 @@ package com.nf.admob.ad;
 
 import app.common.Logger;
 
-import analytics.AnalyticsTracker;
+import com.nf.ad.AdAnalytics;
 
 import android.app.Activity;
 import android.util.Log;
@@ -116,7 +116,7 @@ public class AdNativeBanner extends AdInterface{
                     }
                 });
             }
-            AnalyticsTracker.trackEvent("nativeBanner", "ad_close", mPlaceId, "");
+            AdAnalytics.Analytics("nativeBanner", "ad_close", mPlaceId, "");
             AdMobAdapter2.notifyStatus(15, mType, mPlaceId, false);
         }
         mAdStatus = 3;
@@ -144,7 +144,7 @@ public class AdNativeBanner extends AdInterface{
             mAdStatus = 2;
 
             if (mActivity != null && container != null) {
-                AnalyticsTracker.trackEvent("nativeBanner", "ad_show", mPlaceId, "");
+                AdAnalytics.Analytics("nativeBanner", "ad_show", mPlaceId, "");
 
 
                 mActivity.runOnUiThread(new Runnable() {

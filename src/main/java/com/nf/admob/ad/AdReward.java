@@ -2,7 +2,7 @@ package com.nf.admob.ad;
 
 import app.common.Logger;
 
-import analytics.AnalyticsTracker;
+import com.nf.ad.AdAnalytics;
 
 import android.app.Activity;
 
@@ -95,7 +95,7 @@ public class AdReward extends AdInterface {
 
 
 
-            AnalyticsTracker.trackEvent("reward", "ad_request", mPlaceId, "");
+            AdAnalytics.Analytics("reward", "ad_request", mPlaceId, "");
             if (isReady() && mActivity != null) {
                 if (AutoInit == 2) {
                     // An ad is ready, so the pending CloseTip timeout is cancelled.
@@ -107,7 +107,7 @@ public class AdReward extends AdInterface {
                     rewardedAd.setFullScreenContentCallback(fullScreenCallback);
                 }
 
-                AnalyticsTracker.trackEvent("reward", "ad_show", mPlaceId, "");
+                AdAnalytics.Analytics("reward", "ad_show", mPlaceId, "");
                 OnAdShowing();
                 mAdStatus = 2;
                 mActivity.runOnUiThread(new Runnable() {
@@ -122,7 +122,7 @@ public class AdReward extends AdInterface {
                                     // Set only when the SDK reports the reward, not when the ad
                                     // merely closes.
                                     userEarnedReward = true;
-                                    AnalyticsTracker.trackEvent("reward", "ad_sdk_reward", mPlaceId, "");
+                                    AdAnalytics.Analytics("reward", "ad_sdk_reward", mPlaceId, "");
                                 }
                             });
                         } else {

@@ -1,0 +1,8 @@
+// Stand-in for the AdMob SDK type of the same name (called members only).
+package com.google.android.gms.ads;
+
+public class AdInspectorError extends AdError {
+    public AdInspectorError(int code, String message, String domain) {
+        super(code, message, domain);
+    }
+}

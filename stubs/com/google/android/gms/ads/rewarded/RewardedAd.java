@@ -1,0 +1,25 @@
+// Stand-in for the AdMob SDK type of the same name (called members only).
+package com.google.android.gms.ads.rewarded;
+
+import android.app.Activity;
+import android.content.Context;
+
+import adstub.AdStubs;
+import adstub.FullScreenAd;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+
+public abstract class RewardedAd extends FullScreenAd {
+    RewardedAd(String unitId) {
+        super(unitId);
+    }
+
+    public static void load(Context context, String unitId, AdRequest request, RewardedAdLoadCallback cb) {
+        AdStubs.load(unitId, cb, id -> new RewardedAd(id) {});
+    }
+
+    public void show(Activity activity, OnUserEarnedRewardListener listener) {
+        present(activity, listener);
+    }
+}
