@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import billing.PayHelper;
 
+import com.nf.ad.AdBase;
 import com.nf.adapter.BaseAdapter;
 
 import java.util.HashMap;
@@ -33,5 +34,12 @@ public final class ModuleRegistry {
     @SuppressWarnings("unchecked")
     public <T extends BaseAdapter> T getAdapter(String name) {
         return (T) adapterMap.get(name);
+    }
+
+    /**
+     * The ad adapter, registered as "nf_ad_lib"; null until it is.
+     */
+    public AdBase getAdBase() {
+        return getAdapter("nf_ad_lib");
     }
 }
