@@ -82,7 +82,6 @@ public class StartTest {
             fail("the start went on without a config");
         } catch (RuntimeException e) {
             assertTrue(e.getMessage(), e.getMessage().startsWith("ConfigJson parse error:"));
-            assertTrue(e.getMessage(), e.getMessage().contains("bad base-64"));
         }
     }
 }

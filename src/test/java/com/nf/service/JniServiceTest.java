@@ -19,6 +19,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowVibrator;
 
+import android.content.Context;
+import android.os.Vibrator;
+
 @RunWith(RobolectricTestRunner.class)
 public class JniServiceTest {
     private AppActivity activity;
@@ -48,10 +51,14 @@ public class JniServiceTest {
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         assertEquals(99001, request.requestCode);
         assertEquals(Manifest.permission.VIBRATE, request.requestedPermissions[0]);
-        assertFalse(ShadowVibrator.isVibrating());
+        assertFalse(vibrator().isVibrating());
 
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.VIBRATE);
         JniService.vibrate(200);
-        assertTrue(ShadowVibrator.isVibrating());
+        assertTrue(vibrator().isVibrating());
+    }
+
+    private ShadowVibrator vibrator() {
+        return shadowOf((Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE));
     }
 }
