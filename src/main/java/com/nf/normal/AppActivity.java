@@ -14,7 +14,6 @@ import android.os.Bundle;
 
 import core.ServiceLocator;
 
-import com.applovin.exoplayer2.b0_2;
 import com.carrom.board.multiplayer.pool.R;
 import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.tasks.Tasks;
@@ -22,6 +21,8 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.nf.firebase.FBCrashlytics;
 import com.nf.firebase.FirebaseManager;
+import com.nf.game.analytics.NFGameAnalytics;
+import com.nf.google.GooglePlayCoreManager;
 import com.nf.notification.EventName;
 import com.nf.notification.NFNotification;
 import com.nf.pay.GooglePayService;
@@ -30,7 +31,7 @@ import com.unity3d.player.UnityPlayer;
 
 import java.util.ArrayList;
 
-import json.JsonObject;
+import com.alibaba.fastjson.JSONObject;
 
 import adlistener.AdListenerImpl;
 
@@ -90,15 +91,15 @@ public class AppActivity extends MainUnityActivity {
         AdMobAdapter2.getInstance().setListener(adListener);
         AdMobAdapter2.getInstance().Init(this);
         // Created and registered only once per process. Init still runs on every call.
-        if (SingularMgr.sInstance == null) {
-            SingularMgr.sInstance = new SingularMgr();
-            ServiceLocator.getInstance().register("nf_singular_lib", SingularMgr.sInstance);
+        if (SingularMgr.instance == null) {
+            SingularMgr.instance = new SingularMgr();
+            ServiceLocator.getModuleRegistry().register("nf_singular_lib", SingularMgr.instance);
         }
-        SingularMgr.sInstance.Init(this);
-        if (FBCrashlytics.sInstance == null) {
-            FBCrashlytics.sInstance = new FBCrashlytics();
+        SingularMgr.instance.Init(this);
+        if (FBCrashlytics.instance == null) {
+            FBCrashlytics.instance = new FBCrashlytics();
         }
-        FBCrashlytics fbCrashlytics = FBCrashlytics.sInstance;
+        FBCrashlytics fbCrashlytics = FBCrashlytics.instance;
         // The first activity is kept. Later activities do not replace it.
         if (fbCrashlytics.mActivity == null) {
             fbCrashlytics.mActivity = this;
@@ -112,12 +113,12 @@ public class AppActivity extends MainUnityActivity {
                     Logger.logDebugTagged("nf_firebase_crashlytics_lib", "firebase auto init false set init");
                     ComponentContainer.initialize(fbCrashlytics.mActivity);
                 }
-                (fbCrashlytics.firebaseCrashlytics = FirebaseCrashlytics.getInstance()).setCrashlyticsCollectionEnabled(true);
+                (fbCrashlytics.crashlytics = FirebaseCrashlytics.getInstance()).setCrashlyticsCollectionEnabled(true);
                 // Subscribe keeps the first handler for an event, so an earlier FB_DATA_LOG
                 // subscriber stays in place.
                 NFNotification.Subscribe(EventName.FB_DATA_LOG, fbCrashlytics, "onDataLogEvent");
-                fbCrashlytics.log("Activity created");
-                fbCrashlytics.afterInit();
+                fbCrashlytics.logMessage("Activity created");
+                fbCrashlytics.initPerformance();
             }
         } catch (Exception e) {
             // If nothing is subscribed to FB_DATA_LOG, this only logs a warning.
@@ -126,39 +127,43 @@ public class AppActivity extends MainUnityActivity {
         PaymentCallback paymentCallback = new PaymentCallback();
         GooglePayService.getInstance().listener = paymentCallback;
         GooglePayService.getInstance().Init(this);
+        // Play Core (review, in-app update) and GameAnalytics (the "GameAnalytics" channel).
+        GooglePlayCoreManager playCore = GooglePlayCoreManager.getInstance();
+        ServiceLocator.getModuleRegistry().register("nf_google_play_core_lib", playCore);
+        playCore.Init(this);
+        new NFGameAnalytics().Init(this);
     }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        b0_2 sessionHandle = b0_2.q;
-        if (FirebaseManager.sInstance == null) {
-            FirebaseManager.sInstance = new FirebaseManager();
-            ServiceLocator.getInstance().register("nf_firebase_lib", FirebaseManager.sInstance);
+        if (FirebaseManager.instance == null) {
+            FirebaseManager.instance = new FirebaseManager();
+            ServiceLocator.getModuleRegistry().register("nf_firebase_lib", FirebaseManager.instance);
         }
-        FirebaseManager firebaseManager = FirebaseManager.sInstance;
+        FirebaseManager firebaseManager = FirebaseManager.instance;
         if (firebaseManager.mActivity == null) {
             firebaseManager.mActivity = this;
         }
         NFNotification.Subscribe(EventName.Firebase_onEvent, firebaseManager, "onEvent");
-        RemoteConfigManager2.activeSession = sessionHandle;
+        RemoteConfigManager2.activeSession = firebaseManager;
         boolean collectionEnabled = AppInfo.getMetaBoolean(this, "google_analytics_ssaid_collection_enabled");
         Logger.logDebug3("nf_firebase_lib", "firebase auto init ", Logger.boolToString(collectionEnabled));
         if (!collectionEnabled) {
             ComponentContainer.initialize(firebaseManager.mActivity);
         }
-        RemoteConfigHolder configHolder = ServiceLocator.getParamConfig();
+        RemoteConfigHolder configHolder = ServiceLocator.getConfig();
         // "Other" is looked up once and cached on the holder. With a null paramObject it stays
         // null and the timeout falls back to 60.
         if (configHolder.otherObject == null) {
-            JsonObject paramObject = configHolder.paramObject;
+            JSONObject paramObject = configHolder.config;
             if (paramObject != null) {
-                configHolder.otherObject = paramObject.getJsonObject("Other");
+                configHolder.otherObject = paramObject.getJSONObject("Other");
             } else {
                 Logger.logError("mParaObject is null");
             }
         }
-        JsonObject otherObject = configHolder.otherObject;
+        JSONObject otherObject = configHolder.otherObject;
         int timeout;
         if (otherObject != null) {
             timeout = otherObject.getIntValue("lib_firebase_timeout");
@@ -170,12 +175,12 @@ public class AppActivity extends MainUnityActivity {
         if (timeout == 0) {
             firebaseManager.timeoutSeconds = 60;
         }
-        (firebaseManager.firebaseAnalytics = FirebaseAnalytics.getInstance(firebaseManager.mActivity)).setUserProperty("Channel", AppInfo.getUmengChannel());
-        firebaseManager.firebaseAnalytics.setAnalyticsCollectionEnabled(true);
-        firebaseManager.firebaseAnalytics.setUserProperty("allow_personalized_ads", "true");
+        (firebaseManager.analytics = FirebaseAnalytics.getInstance(firebaseManager.mActivity)).setUserProperty("Channel", AppInfo.getUmengChannel());
+        firebaseManager.analytics.setAnalyticsCollectionEnabled(true);
+        firebaseManager.analytics.setUserProperty("allow_personalized_ads", "true");
         try {
             boolean fetchToken = AppInfo.getResourceBoolean(R.bool.lib_firebase_config_token);
-            firebaseManager.remoteConfig = ComponentContainer.getInstance().get(RemoteConfigComponent.class).get("firebase");
+            firebaseManager.remoteClient = ComponentContainer.getInstance().get(RemoteConfigComponent.class).get("firebase");
             RemoteConfigSettings.Builder settingsBuilder = new RemoteConfigSettings.Builder();
             // A 10-second minimum fetch interval is used only when Logger.debugEnabled. Otherwise the
             // client default applies.
@@ -184,11 +189,11 @@ public class AppActivity extends MainUnityActivity {
             }
             settingsBuilder.setFetchTimeout(firebaseManager.timeoutSeconds);
             RemoteConfigSettings settings = new RemoteConfigSettings(settingsBuilder);
-            RemoteConfigClient remoteConfig = firebaseManager.remoteConfig;
+            RemoteConfigClient remoteConfig = firebaseManager.remoteClient;
             Tasks.call(remoteConfig.executor, new ConfigFetchTask(remoteConfig, settings));
-            firebaseManager.remoteConfig.fetchConfig();
-            firebaseManager.applyRemoteConfig();
-            firebaseManager.applyDefaults();
+            firebaseManager.remoteClient.setDefaultsAsync(R.xml.remote_config_defaults);
+            firebaseManager.fetchConfig();
+            firebaseManager.addAdsFromDefaults();
             if (fetchToken) {
                 ComponentContainer container = ComponentContainer.getInstance();
                 Preconditions.checkArgument(true, "Null is not a valid value of FirebaseApp.");
@@ -197,15 +202,15 @@ public class AppActivity extends MainUnityActivity {
         } catch (Throwable e) {
             // Any Throwable from the remote config setup is logged and reported. Startup
             // continues.
-            Logger.logError("mFirebaseRemoteConfig==" + firebaseManager.remoteConfig);
+            Logger.logError("mFirebaseRemoteConfig==" + firebaseManager.remoteClient);
             NFNotification.PushData(EventName.FB_DATA_LOG, "LogException", e);
             e.printStackTrace();
         }
         // Set even when the remote config setup above failed.
-        firebaseManager.initialized = true;
+        firebaseManager.ready = true;
         // CMP events are logged only when that library is registered. Each one is logged only when
         // its stored value is non-empty. Both events share the same source.
-        if (ServiceLocator.getInstance().get("nf_google_cmp_lib") != null) {
+        if (ServiceLocator.getModuleRegistry().getAdapter("nf_google_cmp_lib") != null) {
             String cmpSource = SettingStore.getStringPref("cmp_pop_source");
             String cmpAction = SettingStore.getStringPref("cmp_pop_status");
             String cmpShow = SettingStore.getStringPref("cmp_pop_show");
