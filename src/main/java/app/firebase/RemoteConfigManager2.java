@@ -7,12 +7,11 @@ import androidx.annotation.NonNull;
 
 import app.analytics.DefaultAdListener;
 import app.common.Logger;
-import common.ResourceUtil;
+import app.common.AppInfo;
 import app.common.TextUtil;
 
 import core.ServiceLocator;
 
-import com.applovin.exoplayer2.b0_2;
 import com.carrom.board.multiplayer.pool.R;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
@@ -32,8 +31,8 @@ import org.json.JSONException;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
-import config.ConfigEntry;
-import config.ConfigList;
+import com.nf.model.FBCData;
+import com.nf.model.NFList;
 
 import remoteconfig.ConfigUpdate;
 import remoteconfig.ConfigUpdateListener;
@@ -52,7 +51,7 @@ import tracking.AnalyticsCache;
 
 import app.module.ModuleRegistry;
 
-import json.JsonUtils;
+import com.alibaba.fastjson.JSON;
 
 /**
  * Routes remote config values to the ad loader, the analytics cache, notifications and Unity.
@@ -62,13 +61,13 @@ public class RemoteConfigManager2 extends DefaultAdListener{
     /**
      * While null, notifyConfigUpdated returns without doing anything.
      */
-    public static b0_2 activeSession;
+    public static RemoteConfigManager2 activeSession;
     public RemoteConfigClient remoteClient = null;
     /**
      * Incremented by FetchListener on each failed fetch.
      */
     public int retryCount = 0;
-    public int fetchIntervalSeconds = 60;
+    public int timeoutSeconds = 60;
     public RemoteConfigManager2()
     {
     }
@@ -193,11 +192,11 @@ public class RemoteConfigManager2 extends DefaultAdListener{
     {
         if(activeSession == null)
             return;
-        boolean bAutoUpdate= ResourceUtil.getResourceBoolean(R.bool.lib_firebase_auto_config_list);
-        ConfigList configList = null;
+        boolean bAutoUpdate= AppInfo.getResourceBoolean(R.bool.lib_firebase_auto_config_list);
+        NFList<FBCData> configList = null;
         if(bAutoUpdate)
         {
-            configList = new ConfigList<>();
+            configList = new NFList<>();
             HashMap<String, ConfigValue> all = (HashMap<String, ConfigValue>)remoteClient.getAll();
             for (String key : all.keySet())
             {
@@ -223,17 +222,17 @@ public class RemoteConfigManager2 extends DefaultAdListener{
                 if(key.endsWith("_ad_json"))
                 {
                     if (!activated)
-                        ServiceLocator.getAdLoader().AddAdObject(value);
+                        ServiceLocator.getAdHandler().AddAdObject(value);
                 }
                 else if(key.endsWith("_event_json")){
                     if (!activated) {
                         AnalyticsCache cache = ServiceLocator.getAnalyticsCache();
                         long startTime = System.currentTimeMillis();
-                        AnalyticsConfig config = JsonUtils.fromJson(value, AnalyticsConfig.class);
+                        AnalyticsConfig config = JSON.parseObject(value, AnalyticsConfig.class);
                         // Only configs with Status 1 are applied. They are merged only if the
                         // cache already holds a list for that event name. Otherwise they are
-                        // dropped.
-                        if (config.Status == 1) {
+                        // dropped, as is an empty value (no config).
+                        if (config != null && config.Status == 1) {
                             config.SetKeyValue();
                             List<AnalyticsConfig> configs = cache.getConfigs(config.EventName);
                             if (configs != null) {
@@ -266,7 +265,7 @@ public class RemoteConfigManager2 extends DefaultAdListener{
                 {
                     if (!activated) {
                         ModuleRegistry registry = ServiceLocator.getModuleRegistry();
-                        ComponentLookup.invokeStatic("com.nf.hippo.mutual.HPMutualPush", registry.pushMethod, registry.pushData);
+                        ComponentLookup.find("com.nf.hippo.mutual.HPMutualPush", registry.adapterMap, registry.activity);
                     }
                 }
                 else if(key.equals("star_favor_splash")){
@@ -275,14 +274,14 @@ public class RemoteConfigManager2 extends DefaultAdListener{
 
                 }
                 else {
-                    ConfigEntry entry = new ConfigEntry();
+                    FBCData entry = new FBCData();
                     entry.mKey = key;
                     if(configValue != null) {
                         entry.mSource = source;
-                        TextUtil.getKeyType(key);
+                        entry.mDataType = TextUtil.getKeyType(key);
                         entry.mValue = value;
                     }
-                    configList.list.add(entry);
+                    configList.addData(entry);
                 }
             }
         }
@@ -290,13 +289,13 @@ public class RemoteConfigManager2 extends DefaultAdListener{
         if (Logger.debugEnabled && configList != null)
         {
             StringBuilder builder = new StringBuilder();
-            for (int i = 0; i < configList.list.size(); i++) {
+            for (int i = 0; i < configList.size(); i++) {
                 builder.append("mKey:");
-                builder.append(((ConfigEntry) configList.list.get(i)).mKey);
+                builder.append(configList.mValue.get(i).mKey);
                 builder.append(",mValue:");
-                builder.append(((ConfigEntry) configList.list.get(i)).mValue);
+                builder.append(configList.mValue.get(i).mValue);
                 builder.append(",mSource:");
-                builder.append(((ConfigEntry) configList.list.get(i)).mSource);
+                builder.append(configList.mValue.get(i).mSource);
             }
             Logger.logDebugTagged("nf_firebase_lib", "FirebaseManager onCallBack :" + builder);
         }
@@ -320,11 +319,11 @@ public class RemoteConfigManager2 extends DefaultAdListener{
     }
 
     /**
-     * Loads ad configs from the bundled defaults XML. It only runs when useDefaultAds is set.
+     * Loads ad configs from the bundled defaults XML. It only runs when useAdConfig is set.
      */
     public final void addAdsFromDefaults()
     {
-        if(!ServiceLocator.getAdManager().useDefaultAds)
+        if(!ServiceLocator.getAdManager().useAdConfig)
             return;
         XmlPullParser parser = mActivity.getResources().getXml(R.xml.remote_config_defaults);
         try
@@ -360,7 +359,7 @@ public class RemoteConfigManager2 extends DefaultAdListener{
                 // only as a suffix.
                 if(keyValue.length < 2 || !keyValue[0].contains("_ad_json") || TextUtils.isEmpty(keyValue[1]))
                     continue;
-                ServiceLocator.getAdLoader().AddAdObject(keyValue[1]);
+                ServiceLocator.getAdHandler().AddAdObject(keyValue[1]);
             }
         }
         catch (XmlPullParserException|IOException e){

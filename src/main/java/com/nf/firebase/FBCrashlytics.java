@@ -35,9 +35,8 @@ public class FBCrashlytics extends BaseAdapter {
                 logMessage(dispatchEvent.getString());
                 break;
             case "LogException": {
-                // Unchecked cast: a payload that is not an Exception throws ClassCastException
-                // here.
-                Exception data = (Exception) dispatchEvent.getObject();
+                // Any Throwable is recorded, Errors included.
+                Throwable data = (Throwable) dispatchEvent.getObject();
                 crashlytics.recordException(data);
                 break;
             }
@@ -54,7 +53,7 @@ public class FBCrashlytics extends BaseAdapter {
                 // the event is then dropped without notice.
                 if(startPerformanceMethod != null){
                     try {
-                        BaseAdapter adapter = ServiceLocator.getAdapterRegistry().getAdapter("nf_firebase_performance_lib");
+                        BaseAdapter adapter = ServiceLocator.getModuleRegistry().getAdapter("nf_firebase_performance_lib");
                         startPerformanceMethod.invoke(adapter, data);
                     } catch (InvocationTargetException | IllegalAccessException e) {
                         e.printStackTrace();
@@ -66,7 +65,7 @@ public class FBCrashlytics extends BaseAdapter {
                 String data = dispatchEvent.getString();
                 if(stopPerformanceMethod != null){
                     try {
-                        BaseAdapter adapter = ServiceLocator.getAdapterRegistry().getAdapter("nf_firebase_performance_lib");
+                        BaseAdapter adapter = ServiceLocator.getModuleRegistry().getAdapter("nf_firebase_performance_lib");
                         stopPerformanceMethod.invoke(adapter, data);
                     } catch (InvocationTargetException | IllegalAccessException e) {
                         e.printStackTrace();
@@ -80,16 +79,19 @@ public class FBCrashlytics extends BaseAdapter {
     public Method stopPerformanceMethod;
     /**
      * The performance adapter is optional. If it is absent, both methods stay null.
-     * getDeclaredMethod only sees methods declared on that exact class, not inherited ones.
+     * getDeclaredMethod only sees methods declared on that exact class, not inherited ones; both
+     * are private there, hence setAccessible.
      */
     public final void initPerformance() {
-        BaseAdapter performance = ComponentLookup.invokeFactory("com.nf.fb.perf.FBPerformance", "getInstance", mActivity);
+        BaseAdapter performance = ComponentLookup.invokeFactory("com.nf.firebase.core.perf.FBPerformance", "getInstance", mActivity);
         if (performance != null) {
-            ServiceLocator.getAdapterRegistry().addAdapter("nf_firebase_performance_lib", performance);
+            ServiceLocator.getModuleRegistry().register("nf_firebase_performance_lib", performance);
             try {
                 startPerformanceMethod = performance.getClass().getDeclaredMethod("startPerformance", String.class);
+                startPerformanceMethod.setAccessible(true);
                 // If start is found but stop is not, start stays set and stop stays null.
                 stopPerformanceMethod = performance.getClass().getDeclaredMethod("stopPerformance", String.class);
+                stopPerformanceMethod.setAccessible(true);
             } catch (NoSuchMethodException e) {
                 e.printStackTrace();
             }

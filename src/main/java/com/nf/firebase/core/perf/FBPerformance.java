@@ -3,8 +3,8 @@ package com.nf.firebase.core.perf;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 
-import b6.Logger;
-import b6.ResourceHelper;
+import app.common.AppInfo;
+import app.common.Logger;
 
 import com.carrom.board.multiplayer.pool.R;
 import com.google.firebase.perf.FirebasePerformance;
@@ -39,12 +39,12 @@ public class FBPerformance extends BaseAdapter  {
     @Override
     public final void Init(Activity activity) {
         // Firebase Performance logcat output follows the lib_firebase_log_enabled resource flag.
-        boolean logEnabled =  ResourceHelper.getBoolean(R.bool.lib_firebase_log_enabled);
+        boolean logEnabled =  AppInfo.getResourceBoolean(R.bool.lib_firebase_log_enabled);
         AndroidLogger logger = AndroidLogger.getInstance();
         logger.setLogcatEnabled(logEnabled);
     }
     private void startPerformance(String traceName) {
-        Trace trace = FirebasePerformance.getInstance().newTrace(this.traceName);
+        Trace trace = FirebasePerformance.getInstance().newTrace(traceName);
         Logger.logInfo("FBCrashlytics", "Starting trace");
         trace.start();
         traces.put(traceName, trace);

@@ -1,0 +1,19 @@
+// Stand-in for the Play services Task helpers: runs a callable on an executor into a Task.
+package com.google.android.gms.tasks;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executor;
+
+public final class Tasks {
+    public static <T> Task<T> call(Executor executor, Callable<T> callable) {
+        TaskCompletionSource<T> source = new TaskCompletionSource<>();
+        executor.execute(() -> {
+            try {
+                source.setResult(callable.call());
+            } catch (Exception e) {
+                source.setException(e);
+            }
+        });
+        return source.getTask();
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for a Firebase remote-config real-time update event.
+package remoteconfig;
+
+public abstract class ConfigUpdate {
+}
