@@ -9,6 +9,9 @@ import app.module.ModuleRegistry;
 import app.platform.AdManager;
 import app.platform.RemoteConfigHolder;
 
+import com.alibaba.fastjson.JSON;
+import com.android.billingclient.api.Purchase;
+
 import java.nio.charset.StandardCharsets;
 
 import tracking.AnalyticsCache;
@@ -23,6 +26,18 @@ public final class ServiceLocator {
     private static final RemoteConfigHolder config = new RemoteConfigHolder();
     private static final AnalyticsCache analyticsCache = new AnalyticsCache();
     private static final AnalyticsTracker analyticsTracker = new AnalyticsTracker();
+
+    private static com.nf.ad.AdManager adHandler;
+
+    /**
+     * The placement-rule manager the game's ad calls go through; created on first use.
+     */
+    public static synchronized com.nf.ad.AdManager getAdHandler() {
+        if (adHandler == null) {
+            adHandler = new com.nf.ad.AdManager();
+        }
+        return adHandler;
+    }
 
     public static AdManager getAdManager() {
         return adManager;
@@ -63,5 +78,12 @@ public final class ServiceLocator {
      */
     public static String decode(String text) {
         return new String(Base64.decode(text, Base64.DEFAULT), StandardCharsets.UTF_8);
+    }
+
+    /**
+     * The product id in a purchase's JSON text.
+     */
+    public static String getProductId(Purchase purchase) {
+        return JSON.parseObject(purchase.a).getString("productId");
     }
 }

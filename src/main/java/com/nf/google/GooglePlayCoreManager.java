@@ -21,7 +21,7 @@ import core.ServiceLocator;
 
 import store.StoreLauncher;
 
-import com.applovin.exoplayer2.a.e0_2;
+import com.applovin.exoplayer2.a.AppUpdateSuccessListener;
 import com.google.android.play.core.review.b_2;
 import com.nf.adapter.BaseAdapter;
 import com.nf.event.NFEvent;
@@ -29,7 +29,7 @@ import com.nf.notification.NFNotification;
 
 import java.util.Objects;
 
-import json.JsonUtils;
+import com.alibaba.fastjson.JSON;
 
 import model.PlayCoreParam;
 
@@ -59,7 +59,7 @@ public class GooglePlayCoreManager extends BaseAdapter{
         NFNotification.Subscribe("GooglePlayCore_customMethod",this,"customMethod");
 
         // The update check is requested at init only when the Firebase adapter is registered.
-        if (ServiceLocator.getAdapterRegistry().getAdapter("nf_firebase_lib") != null) {
+        if (ServiceLocator.getModuleRegistry().getAdapter("nf_firebase_lib") != null) {
             NFNotification.PushData("GooglePlayCore_customMethod", "appUpdate");
         }
     }
@@ -81,7 +81,7 @@ public class GooglePlayCoreManager extends BaseAdapter{
     private void customMethod(NFEvent val) {
         String eventName;
         if (val.mType.equals("")) {
-            Objects.requireNonNull(JsonUtils.parseObject(val.getString(), PlayCoreParam.class));
+            Objects.requireNonNull(JSON.parseObject(val.getString(), PlayCoreParam.class));
             eventName = null;
         } else {
             eventName = val.mType;
@@ -131,7 +131,7 @@ public class GooglePlayCoreManager extends BaseAdapter{
                                     UpdateManager manager = (UpdateManager) component.managerProvider.get();
                                     // The success listener gets the helper, the manager and the
                                     // activity it needs to start the flow.
-                                    manager.getUpdateInfo().addOnSuccessListener(new e0_2(helper, manager, activity));
+                                    manager.getUpdateInfo().addOnSuccessListener(new AppUpdateSuccessListener(helper, manager, activity));
                                 }
                             }
                         });
