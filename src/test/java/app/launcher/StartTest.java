@@ -51,6 +51,7 @@ public class StartTest {
         assertSame(splash, ServiceLocator.getAdManager().splashView);
         assertEquals(View.GONE, splash.getVisibility());
         assertNotNull(activity.findViewById(R.id.banner_ad_container));
+        assertTrue(ServiceLocator.getAnalytics().ready);
     }
 
     @Test

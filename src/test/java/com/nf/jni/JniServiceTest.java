@@ -12,7 +12,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import app.admob.flat.AdMobAdapter2;
+
+import com.nf.firebase.FirebaseManager;
 import com.nf.normal.AppActivity;
+import com.nf.pay.GooglePayService;
+import com.nf.singular.SingularMgr;
 import com.nf.webview.WebviewActivity;
 import com.unity3d.player.UnityPlayer;
 
@@ -41,6 +46,14 @@ public class JniServiceTest {
 
     @Test
     public void initSdkStartsThePlugins() {
+        // a fresh process: nothing registered, no plugin made yet
+        ServiceLocator.getModuleRegistry().adapterMap.clear();
+        AdMobAdapter2.instance = null;
+        SingularMgr.instance = null;
+        FirebaseManager.instance = null;
+        GooglePayService.instance = null;
+        Robolectric.buildActivity(AppActivity.class).setup();
+        assertEquals(1, ServiceLocator.getModuleRegistry().adapterMap.size());
         JniService.InitSdk(0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         for (String lib : new String[]{"nf_ad_lib", "nf_singular_lib", "nf_firebase_lib", "nf_google_pay_lib", "nf_google_play_core_lib"}) {

@@ -31,11 +31,11 @@ public class NFLifecycleObserverTest {
         ActivityController<AppActivity> app = Robolectric.buildActivity(AppActivity.class).setup();
         com.nf.jni.JniService.InitSdk(0);
         // the interstitial loads on the stand-in's thread and reports on the main looper
-        for (int i = 0; i < 300 && !ServiceLocator.getModuleRegistry().getAdBase().checkAD(3); i++) {
+        for (int i = 0; i < 300 && !ServiceLocator.getAdHandler().checkAd(14, "game_over_int"); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertTrue(ServiceLocator.getModuleRegistry().getAdBase().checkAD(3));
+        assertTrue(ServiceLocator.getAdHandler().checkAd(14, "game_over_int"));
         UnityPlayer.sent.clear();
         int shows = AdStubs.shows;
 
