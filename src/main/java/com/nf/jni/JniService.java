@@ -282,7 +282,7 @@ public class JniService {
 
 	/**
 	 * Unknown names are passed to the delegate. Malformed json in CheckPermission throws to the
-	 * caller.
+	 * caller. A bus query nobody answers (ExitGame, CheckRomHadAutoStart) gives "".
 	 */
 	static public String customMethodByString(String methodName, String json) throws JSONException
 	{

@@ -8,6 +8,10 @@ import adstub.AdStubs;
 
 import android.os.Looper;
 
+import app.admob.flat.AdMobAdapter2;
+
+import com.nf.ad.AdObject;
+
 import com.nf.normal.AppActivity;
 import com.unity3d.player.UnityPlayer;
 
@@ -28,6 +32,15 @@ public class NFLifecycleObserverTest {
         ServiceLocator.getAdManager().adsDisabled = false;
         ServiceLocator.getAdManager().splashShowing = false;
         ServiceLocator.getAdManager().allowBackgroundInterstitial = true;
+        // a fresh ad plugin, and the placement not shown yet
+        ServiceLocator.getModuleRegistry().adapterMap.remove("nf_ad_lib");
+        ServiceLocator.getAdHandler().mAdBase = null;
+        AdMobAdapter2.instance = null;
+        AdObject placement = ServiceLocator.getAdHandler().GetAdObject("game_over_int");
+        if (placement != null) {
+            placement.mCount = 0;
+            placement.mLastTime = 0;
+        }
         ActivityController<AppActivity> app = Robolectric.buildActivity(AppActivity.class).setup();
         com.nf.jni.JniService.InitSdk(0);
         // the interstitial loads on the stand-in's thread and reports on the main looper
