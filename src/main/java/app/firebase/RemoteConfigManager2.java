@@ -232,7 +232,7 @@ public class RemoteConfigManager2 extends DefaultAdListener{
                         // Only configs with Status 1 are applied. They are merged only if the
                         // cache already holds a list for that event name. Otherwise they are
                         // dropped, as is an empty value (no config).
-                        if (config != null && config.Status == 1) {
+                        if (config.Status == 1) {
                             config.SetKeyValue();
                             List<AnalyticsConfig> configs = cache.getConfigs(config.EventName);
                             if (configs != null) {
