@@ -32,7 +32,6 @@ import java.io.FileInputStream;
 import java.io.FileReader;
 import java.io.IOException;
 import java.util.Iterator;
-import java.util.Objects;
 
 import app.launcher.DefaultAdapter;
 
@@ -282,13 +281,13 @@ public class JniService {
 
 	/**
 	 * Unknown names are passed to the delegate. Malformed json in CheckPermission throws to the
-	 * caller. A bus query nobody answers (ExitGame, CheckRomHadAutoStart) gives "".
+	 * caller.
 	 */
 	static public String customMethodByString(String methodName, String json) throws JSONException
 	{
 		switch (methodName) {
 			case "ExitGame": {
-				return Objects.toString(NFNotification.PushGetObject(methodName, json), "");
+				return NFNotification.PushGetObject(methodName, json).toString();
 			}
 			case "PrivacyPolicy": {
 				if (ServiceLocator.getConfig() != null) {
@@ -305,7 +304,7 @@ public class JniService {
 				return getAppVersion();
 			}
 			case "CheckRomHadAutoStart": {
-				return Objects.toString(NFNotification.PushGetObject("LocalNotificationByObj", "CheckRomHadAutoStart", json), "");
+				return NFNotification.PushGetObject("LocalNotificationByObj", "CheckRomHadAutoStart", json).toString();
 			}
 			case "GetShareFilePath" : {
 				return ServiceLocator.getAdManager().activity.getExternalFilesDir("").getAbsolutePath();
