@@ -16,6 +16,7 @@ import app.common.SettingStore;
 
 import com.carrom.board.multiplayer.pool.R;
 import com.gameanalytics.sdk.GameAnalytics;
+import com.nf.ad.AdObject;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.nf.event.NFEvent;
 import com.nf.firebase.FirebaseManager;
@@ -68,6 +69,12 @@ public class GameBridgesTest {
         GooglePayService.instance = null;
         ServiceLocator.getAdHandler().mAdBase = null;
         ServiceLocator.getAdManager().adsDisabled = false;
+        // nothing shown yet in this process: no placement is in its cooldown or at its cap
+        AdObject placement = ServiceLocator.getAdHandler().GetAdObjectByIdx(3, 1);
+        if (placement != null) {
+            placement.mLastTime = 0;
+            placement.mCount = 0;
+        }
         AdStubs.loads = 0;
         activity = Robolectric.buildActivity(AppActivity.class).setup().get();
         JniService.InitSdk(0);
