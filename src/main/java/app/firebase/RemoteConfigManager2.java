@@ -231,7 +231,7 @@ public class RemoteConfigManager2 extends DefaultAdListener{
                         AnalyticsConfig config = JSON.parseObject(value, AnalyticsConfig.class);
                         // Only configs with Status 1 are applied. They are merged only if the
                         // cache already holds a list for that event name. Otherwise they are
-                        // dropped, as is an empty value (no config).
+                        // dropped.
                         if (config.Status == 1) {
                             config.SetKeyValue();
                             List<AnalyticsConfig> configs = cache.getConfigs(config.EventName);
