@@ -1,12 +1,16 @@
 // Stand-in for androidx.lifecycle's process lifecycle owner (lifecycle-process is not served): one
-// lifecycle for the whole app that follows its activities. It is started while any activity is
-// started and resumed while any is resumed; observers get DefaultLifecycleObserver or
-// LifecycleEventObserver calls, and a new observer is brought up to the current state.
+// lifecycle for the whole app that follows its activities. ON_START and ON_RESUME are sent as the
+// first activity starts and resumes; ON_PAUSE and ON_STOP 700 ms after the last activity paused and
+// stopped, and not at all if another activity resumes first, so moving between the app's own
+// activities sends nothing. Observers get DefaultLifecycleObserver or LifecycleEventObserver calls,
+// and a new observer is brought up to the current state.
 package androidx.lifecycle;
 
 import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,6 +23,19 @@ public final class ProcessLifecycleOwner implements LifecycleOwner {
     private Application application;
     private int started;
     private int resumed;
+    private boolean pauseSent = true;
+    private boolean stopSent = true;
+    private Handler handler;
+    private final Runnable delayedDispatch = () -> {
+        if (resumed == 0 && !pauseSent) {
+            pauseSent = true;
+            move(Lifecycle.Event.ON_PAUSE);
+        }
+        if (started == 0 && pauseSent && !stopSent) {
+            stopSent = true;
+            move(Lifecycle.Event.ON_STOP);
+        }
+    };
 
     private final Lifecycle lifecycle = new Lifecycle() {
         @Override
@@ -45,7 +62,8 @@ public final class ProcessLifecycleOwner implements LifecycleOwner {
     private final Application.ActivityLifecycleCallbacks callbacks = new Application.ActivityLifecycleCallbacks() {
         @Override
         public void onActivityStarted(Activity activity) {
-            if (started++ == 0) {
+            if (started++ == 0 && stopSent) {
+                stopSent = false;
                 move(Lifecycle.Event.ON_START);
             }
         }
@@ -53,21 +71,25 @@ public final class ProcessLifecycleOwner implements LifecycleOwner {
         @Override
         public void onActivityResumed(Activity activity) {
             if (resumed++ == 0) {
-                move(Lifecycle.Event.ON_RESUME);
+                handler.removeCallbacks(delayedDispatch);
+                if (pauseSent) {
+                    pauseSent = false;
+                    move(Lifecycle.Event.ON_RESUME);
+                }
             }
         }
 
         @Override
         public void onActivityPaused(Activity activity) {
             if (resumed > 0 && --resumed == 0) {
-                move(Lifecycle.Event.ON_PAUSE);
+                postDelayedDispatch();
             }
         }
 
         @Override
         public void onActivityStopped(Activity activity) {
             if (started > 0 && --started == 0) {
-                move(Lifecycle.Event.ON_STOP);
+                postDelayedDispatch();
             }
         }
 
@@ -110,7 +132,18 @@ public final class ProcessLifecycleOwner implements LifecycleOwner {
         state = Lifecycle.State.CREATED;
         started = 0;
         resumed = 0;
+        pauseSent = true;
+        stopSent = true;
+        if (handler != null) {
+            handler.removeCallbacks(delayedDispatch);
+        }
+        handler = new Handler(Looper.getMainLooper());
         app.registerActivityLifecycleCallbacks(callbacks);
+    }
+
+    private void postDelayedDispatch() {
+        handler.removeCallbacks(delayedDispatch);
+        handler.postDelayed(delayedDispatch, 700);
     }
 
     private void move(Lifecycle.Event event) {
