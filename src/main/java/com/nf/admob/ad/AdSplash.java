@@ -21,12 +21,12 @@ import com.nf.ad.AdInterface;
 import com.nf.model.NFParamAd;
 
 /**
- * Splash / app-open ad (type 7). One slot. At start (and when a show finds nothing loaded) a load
- * that finishes within 5 s shows at once (SplashAdLoadCallback); showAd shows a loaded ad.
+ * Splash / app-open ad (type 7). One slot. At start a load that finishes within 5 s shows at once
+ * (SplashAdLoadCallback); showAd shows a loaded ad, or reports failure and reloads.
  */
 public class AdSplash extends AdInterface {
     public AppOpenAd appOpenAd = null;
-    // When a wanted show started waiting for a load; background reloads leave it alone.
+    // When the start-up load began; later loads leave it alone.
     public long loadStartTime;
     public long remainingSeconds;
 
@@ -122,7 +122,6 @@ public class AdSplash extends AdInterface {
         } else {
             Logger.logDebug3("nf_admob_lib", Logger.getAdTypeName(mType), " showAd: The splash ad wasn't ready yet.");
             AdMobAdapter2.notifyStatus(2, mType, mPlaceId, true);
-            loadStartTime = System.currentTimeMillis();
             loadAd();
         }
     }

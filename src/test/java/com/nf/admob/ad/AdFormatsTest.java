@@ -175,11 +175,16 @@ public class AdFormatsTest {
         assertTrue(lastGameMessage().contains("\"mStatus\":2"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         assertEquals(View.GONE, cover.getVisibility());
-        // a preload after the start window only loads
+        // after the start window a show with nothing loaded fails, and its reload only loads
         Thread.sleep(5100);
-        ServiceLocator.getAdHandler().onLoadAd(7, "");
+        assertEquals(null, splash.appOpenAd);
+        int shows = AdStubs.shows;
+        UnityPlayer.sent.clear();
+        com.nf.service.JniService.showAd(7, "resume_splash", 0, 0);
         idle();
+        assertTrue(lastGameMessage().contains("\"mStatus\":2"));
         assertNotNull(splash.appOpenAd);
+        assertEquals(shows, AdStubs.shows);
         ServiceLocator.getAdManager().showSplash();
         ServiceLocator.getAdManager().mHandler.sendMessage(resume());
         idle();
