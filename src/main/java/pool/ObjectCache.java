@@ -29,12 +29,12 @@ public final class ObjectCache {
                 cacheEntry = cacheEntry2;
             }
         }
-        cacheEntry.usingCount++;
-
-        cacheEntry.acquireCount++;
         PooledObject cached = null;
         cacheEntry.lock.lock();
         try {
+            cacheEntry.usingCount++;
+
+            cacheEntry.acquireCount++;
             if (CacheEntry.objects.containsKey(cacheKey)) {
                 cached = (PooledObject) CacheEntry.objects.get(cacheKey);
             } else {

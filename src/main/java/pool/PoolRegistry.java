@@ -15,8 +15,11 @@ public final class PoolRegistry {
     public static <T extends PooledObject> T acquire(Class<T> cls) {
         PooledObject object;
         ObjectPool poolFor = poolFor(cls);
-        poolFor.usingCount++;
-        poolFor.acquireCount++;
+        // The counters change under the pool's monitor, which release takes too.
+        synchronized (poolFor) {
+            poolFor.usingCount++;
+            poolFor.acquireCount++;
+        }
 
 
 
@@ -75,9 +78,11 @@ public final class PoolRegistry {
         finally {
             poolFor.releaseLock.unlock();
         }
-        poolFor.releaseCount++;
+        synchronized (poolFor) {
+            poolFor.releaseCount++;
 
-        poolFor.usingCount--;
+            poolFor.usingCount--;
+        }
         Logger.logDebugMulti("nf_common_lib_pool", "Release()->", poolFor.type.getName(), "-> Using:", Logger.intToString(poolFor.usingCount), ", Acquire:", Logger.intToString(poolFor.acquireCount), ", Add:", Logger.intToString(poolFor.addCount), ", Release:", Logger.intToString(poolFor.releaseCount));
     }
 }

@@ -41,6 +41,8 @@ import java.util.Timer;
  * super.onCreate first, so this setup is done before they use adManager.activity.
  */
 public class LauncherActivity extends Activity {
+    /** Counts online time while this activity lives; cancelled in onDestroy. */
+    private Timer onlineTimer;
     public String unityReceiverClass = "com.nf.service.UnitySendMessage";
     public Method unitySendMessageMethod = null;
     public String unityEnterForegroundMethod = "EnterForeground";
@@ -122,8 +124,9 @@ public class LauncherActivity extends Activity {
             // is thrown earlier, it stays unchanged and pause accounting is skipped.
             tracker.timerStarted = true;
             OnlineTimerTask timerTask = new OnlineTimerTask(tracker);
-            // First run after 1 s, then every 5 s. Each onCreate call creates its own Timer.
-            new Timer().schedule(timerTask, 1000L, 5000L);
+            // First run after 1 s, then every 5 s. Each onCreate call creates its own Timer, which
+            // onDestroy cancels.
+            (onlineTimer = new Timer()).schedule(timerTask, 1000L, 5000L);
         } catch (Exception e1) {
             String message = "init " + e1.getMessage();
             Log.e("nf_common_lib_bi", message);
@@ -277,6 +280,9 @@ public class LauncherActivity extends Activity {
             AdBase adBase = ServiceLocator.getModuleRegistry().getAdBase();
             if (adBase != null) {
                 adBase.onDestroy();
+            }
+            if (onlineTimer != null) {
+                onlineTimer.cancel();
             }
             NFNotification.PushData("Firebase_Data_Log", "LogNormal", "ActivityService OnDestroy");
         } catch (Exception e1) {

@@ -81,6 +81,7 @@ public class AdInterface
     public AdInterface(Activity activity, String placeId)
     {
         this.mActivity = activity;
+        this.mPlaceId = placeId;
 
     }
 
@@ -88,12 +89,14 @@ public class AdInterface
     {
         this.mActivity = activity;
         this.mType = type;
+        this.mPlaceId = placeId;
     }
 
     public AdInterface(Activity activity, String placeId, int type, String lowEndDevicePlaceId)
     {
         this.mActivity = activity;
         this.mType = type;
+        this.mPlaceId = placeId;
     }
 
     public String GetPlaceId()
@@ -265,6 +268,8 @@ public class AdInterface
         {
             String msg = "TryLoadAd()=> " + e.getMessage();
             Log.e("nf_ad_lib", msg);
+            // Nothing was scheduled, so a later TryLoadAd may try again.
+            mIsLoading = false;
         }
     }
 

@@ -449,16 +449,13 @@ public class AdManager {
                     matched = false;
                     break;
             }
-            // Combine with the previous result; an "or" chain stops at the first true result.
+            // Combine with the previous result, left to right, so a later "&&" still applies.
             if (i == 0) {
                 result = matched;
             } else if (adCondition.extra.equals("&&")) {
                 result = result && matched;
             } else {
                 result = result || matched;
-                if (result) {
-                    break;
-                }
             }
         }
         Logger.logDebugTagged("nf_firebase_lib", "CheckConditions:  " + result);
@@ -554,7 +551,7 @@ public class AdManager {
                     AdInfo.Recycle(adInfo);
                     result = true;
                 } catch (Exception e) {
-                    Log.e("nf_ad_lib", e.getMessage());
+                    Log.e("nf_ad_lib", String.valueOf(e.getMessage()));
                 }
             }
         }

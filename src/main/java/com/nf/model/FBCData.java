@@ -20,24 +20,27 @@ public class FBCData extends ModelBase {
     private transient long mLong;
     private transient int mInt = 0;
     private transient boolean isParse = false;
+    private transient boolean isParseBool = false;
+    private transient boolean isParseDouble = false;
+    private transient boolean isParseInt = false;
 
     /**
-     * Parses on the first call and returns the cached value afterwards; non-numeric text throws
-     * NumberFormatException.
+     * Each getter parses on its first successful call and returns its cached value afterwards;
+     * non-numeric text throws NumberFormatException on every call.
      */
     @JSONField(serialize = false)
     public long getLong(){
         if(!isParse){
-            isParse = true;
             mLong = Long.parseLong(mValue);
+            isParse = true;
         }
         return mLong;
     }
 
     @JSONField(serialize = false)
     public boolean getBool(){
-        if(!isParse){
-            isParse = true;
+        if(!isParseBool){
+            isParseBool = true;
             // Any text other than "true" in any letter case gives false, with no exception.
             mBool = Boolean.parseBoolean(mValue);
         }
@@ -46,18 +49,18 @@ public class FBCData extends ModelBase {
 
     @JSONField(serialize = false)
     public double getDouble(){
-        if(!isParse){
-            isParse = true;
+        if(!isParseDouble){
             mDouble = Double.parseDouble(mValue);
+            isParseDouble = true;
         }
         return mDouble;
     }
 
     @JSONField(serialize = false)
     public int getInt(){
-        if(!isParse){
-            isParse = true;
+        if(!isParseInt){
             mInt = Integer.parseInt(mValue);
+            isParseInt = true;
         }
         return mInt;
     }

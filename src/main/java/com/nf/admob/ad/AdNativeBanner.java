@@ -98,7 +98,7 @@ public class AdNativeBanner extends AdInterface{
                 adLoader.loadAd(new AdRequest.Builder().build());
             } catch (Exception e) {
                 String message = e.getMessage();
-                Log.e("nf_admob_lib", message);
+                Log.e("nf_admob_lib", String.valueOf(message));
                 NFNotification.PushData("Firebase_Data_Log", "LogException", e);
             }
         }
