@@ -15,7 +15,7 @@ import reflection.RequestFactory;
  * Runtime permission requests and the hooks run when their results arrive.
  */
 public final class PermissionHelper {
-    /** Callbacks by request code, run once when that request is denied. */
+    /** Callbacks by request code, run once when that request is granted. */
     public static final Map<Integer, PermissionCallback> pending = new HashMap<>();
 
     /** Asks the user for the permissions; the answer reaches activity.onRequestPermissionsResult. */

@@ -38,6 +38,8 @@ import com.nf.admob.ad.AdSplash;
 import com.nf.ad.AdAnalytics;
 import com.nf.util.NFBundle;
 
+import com.alibaba.fastjson.JSONObject;
+
 import app.analytics.AdListenerBase;
 import app.analytics.AnalyticsTracker;
 
@@ -196,6 +198,8 @@ public final class AdMobAdapter2 extends AdBase {
         } else {
             boolean debugEnabled = Logger.debugEnabled;
             Log.e("nf_admob_lib", "mParaObject is null");
+            // Without a config every unit id and init key reads as missing.
+            mParaObject = new JSONObject();
         }
         AppInfo.getResourceBoolean(R.bool.lib_admob_debug);
         // Each call pairs a unit-id key with an ad class and the type code later passed to
@@ -239,8 +243,8 @@ public final class AdMobAdapter2 extends AdBase {
     }
 
     /**
-     * Turns on debug logging in an ad library found only by reflection; any reflective failure is
-     * logged and rethrown as a RuntimeException out of Init.
+     * Turns on debug logging in an ad library found only by reflection; when that library is not
+     * bundled the failure is only logged.
      */
     private void SetMaticooGAMDebug(){
         try {
@@ -252,7 +256,6 @@ public final class AdMobAdapter2 extends AdBase {
             isDebug.invoke(adLogObj, true);
         } catch (final ClassNotFoundException | InvocationTargetException | NoSuchMethodException | IllegalAccessException e) {
             Logger.logWarn3("nf_admob_lib","SetMaticooGAMDebug :",e.getMessage());
-            throw new RuntimeException(e);
         }
     }
 

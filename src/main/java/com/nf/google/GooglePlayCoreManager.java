@@ -82,7 +82,7 @@ public class GooglePlayCoreManager extends BaseAdapter{
         String eventName;
         if (val.mType.equals("")) {
             Objects.requireNonNull(JSON.parseObject(val.getString(), PlayCoreParam.class));
-            eventName = null;
+            eventName = "";
         } else {
             eventName = val.mType;
         }

@@ -338,9 +338,7 @@ public class JniService {
 
 				String cpuName = "";
 				// 获取CPU名称
-				try {
-					FileReader file = new FileReader("/proc/cpuinfo");
-					BufferedReader bufferedReader = new BufferedReader(file);
+				try (BufferedReader bufferedReader = new BufferedReader(new FileReader("/proc/cpuinfo"))) {
 					String str = "", str2 = "";
 					// Only the last line of cpuinfo is kept, so "Hardware" is found only when it
 					// is the final line.
@@ -491,7 +489,10 @@ public class JniService {
 				return "" + mLevel;
 			}
 		}
-		return PlatformService.getDelegate().customMethodByString(methodName,json);
+		if (null != PlatformService.getDelegate()) {
+			return PlatformService.getDelegate().customMethodByString(methodName, json);
+		}
+		return "";
 	}
 
 	public static String getChannel()

@@ -239,19 +239,14 @@ public class AppActivity extends MainUnityActivity {
             }
         }
         int size = deniedPermissions.size();
-        // Any denial takes this branch. An all-granted or empty result, as on a cancelled request,
-        // goes to complete.
+        // Any denial takes this branch, and a pending callback waits on. An all-granted or empty
+        // result, as on a cancelled request, goes to complete; only a granted one runs the pending
+        // callback.
         if (size > DEFAULT_CODE) {
             PermissionHelper.request(this, RequestFactory.create(
                     getClass(),
                     PermissionAnnotation.class,
                     requestCode), requestCode);
-            if (PermissionHelper.pending.containsKey(requestCode)) {
-                PermissionCallback callback = PermissionHelper.pending.get(requestCode);
-                callback.onGranted();
-                // Removed after running, so a pending callback fires at most once.
-                PermissionHelper.pending.remove(requestCode);
-            }
             switch (requestCode) {
                 case 99004:
                     // Request 99004 pushes "99004" and "2" to NFLocation.
@@ -260,6 +255,12 @@ public class AppActivity extends MainUnityActivity {
             }
         } else {
             PermissionHelper.complete(this, requestCode);
+            if (grantResults.length > 0 && PermissionHelper.pending.containsKey(requestCode)) {
+                PermissionCallback callback = PermissionHelper.pending.get(requestCode);
+                callback.onGranted();
+                // Removed after running, so a pending callback fires at most once.
+                PermissionHelper.pending.remove(requestCode);
+            }
         }
         String message = String.valueOf(requestCode);
         // Unity always gets only the request code, whatever the outcome.

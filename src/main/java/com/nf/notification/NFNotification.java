@@ -179,7 +179,9 @@ public class NFNotification {
             if (event != null) {
                 NFEventHandler eventHandler = m_EventHandlers.get(event.mEventName);
                 if (eventHandler != null) {
-                    return eventHandler.getHandleEvent(event);
+                    Object result = eventHandler.getHandleEvent(event);
+                    pushData(event, false);
+                    return result;
                 }
             }
         }

@@ -132,8 +132,8 @@ public class JniService extends PlatformService {
         Intent it = new Intent();
         it.setAction(Intent.ACTION_SEND);
         it.setType("text/plain");
-        it.putExtra(Intent.EXTRA_SUBJECT, "test"); // 选择分享的主题
-        it.putExtra(Intent.EXTRA_TEXT, "This game is awesome! I think you will also like it, download and try it now! \uD83D\uDE04\uD83D\uDC4D" + appMarket);
+        it.putExtra(Intent.EXTRA_SUBJECT, title); // 选择分享的主题
+        it.putExtra(Intent.EXTRA_TEXT, desc + " " + appMarket);
         it.putExtra(Intent.EXTRA_STREAM, "");
 
         // The chooser asks the user to pick a target app every time, even when a default handler

@@ -49,10 +49,14 @@ public class SingularMgr extends AdListenerBase {
         config.withGlobalProperty("app_version", AppInfo.getVersionName(), true);
         String sdk_OAID = ServiceLocator.getConfig().getValue("lib_singular_OAID");
         int OAID = 0;
-        // Integer.parseInt throws NumberFormatException on a non-numeric value. A missing value
-        // leaves OAID collection off, and only 1 turns it on.
-        if (sdk_OAID != null)
-            OAID = Integer.parseInt(sdk_OAID);
+        // A missing, empty or non-numeric value leaves OAID collection off, and only 1 turns it on.
+        if (sdk_OAID != null) {
+            try {
+                OAID = Integer.parseInt(sdk_OAID);
+            } catch (NumberFormatException e) {
+                OAID = 0;
+            }
+        }
         if (OAID == 1) {
             config.withOAIDCollection();
         }

@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class GooglePlayCoreManagerTest {
@@ -115,6 +116,15 @@ public class GooglePlayCoreManagerTest {
         Logger.debugEnabled = false;
         assertEquals(1, ReviewManager.launches.size());
         assertEquals(activity, ReviewManager.launches.get(0));
+    }
+
+    @Test
+    public void pushWithoutATypeStartsNothingAndThrowsNothing() {
+        startPlugin();
+        ShadowLog.clear();
+        pushAndIdle("", "{}");
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertTrue(ShadowLog.getLogsForTag("nf_common_lib").isEmpty());
     }
 
     @Test

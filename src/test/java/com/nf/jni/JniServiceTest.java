@@ -62,6 +62,32 @@ public class JniServiceTest {
     }
 
     @Test
+    public void adPluginStartsWithoutAConfigAndMakesNoAds() {
+        com.alibaba.fastjson.JSONObject config = ServiceLocator.getConfig().config;
+        ServiceLocator.getConfig().config = null;
+        AdMobAdapter2.instance = null;
+        try {
+            AdMobAdapter2.getInstance().Init(activity);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertTrue(AdMobAdapter2.getInstance().mAdMap.isEmpty());
+        } finally {
+            ServiceLocator.getConfig().config = config;
+            AdMobAdapter2.instance = null;
+            ServiceLocator.getModuleRegistry().adapterMap.remove("nf_ad_lib");
+        }
+    }
+
+    @Test
+    public void unknownStringMethodWithoutADelegateAnswersEmpty() throws Exception {
+        new platform.PlatformService().setDelegate(null, null);
+        try {
+            assertEquals("", JniService.customMethodByString("NoSuchMethod", ""));
+        } finally {
+            com.nf.service.JniService.init(activity);
+        }
+    }
+
+    @Test
     public void privacyPolicyOpensTheWebViewAndBackClosesIt() throws Exception {
         String url = ServiceLocator.getConfig().getValue("lib_privacy_policy");
         assertTrue(url.startsWith("http://127.0.0.1"));

@@ -9,6 +9,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import pool.PoolRegistry;
+
 @RunWith(RobolectricTestRunner.class)
 public class NFNotificationTest {
     static class Receiver {
@@ -43,7 +45,10 @@ public class NFNotificationTest {
         assertEquals("", NFNotification.PushGetString("NobodyListens", "q"));
 
         NFNotification.Subscribe("Ask", new Receiver(), "answer");
+        int inUse = PoolRegistry.poolFor(NFEvent.class).usingCount;
         assertEquals("answer-q", NFNotification.PushGetObject("Ask", "type", "q"));
         NFNotification.Unsubscribe("Ask");
+        // the query's event went back to the pool
+        assertEquals(inUse, PoolRegistry.poolFor(NFEvent.class).usingCount);
     }
 }

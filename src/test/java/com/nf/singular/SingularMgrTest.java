@@ -82,7 +82,13 @@ public class SingularMgrTest {
         other.put("lib_singular_key", "k");
         ServiceLocator.getConfig().otherObject = other;
         start();
-        ServiceLocator.getConfig().otherObject = null;
         assertNull(Singular.config);
+        // an empty OAID setting leaves OAID collection off and Singular still starts
+        other.put("lib_singular_secret", "s");
+        other.put("lib_singular_OAID", "");
+        start();
+        ServiceLocator.getConfig().otherObject = null;
+        assertEquals("k", Singular.config.apiKey);
+        assertFalse(Singular.config.collectOAID);
     }
 }

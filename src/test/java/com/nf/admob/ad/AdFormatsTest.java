@@ -117,6 +117,10 @@ public class AdFormatsTest {
         assertEquals("Test headline", ((TextView) container.findViewById(R.id.native_banner_headline)).getText().toString());
         assertTrue(statuses.contains("8:8"));
         assertTrue(revenue.contains("8:0.0025"));
+        // an impression that arrives after the ad was dropped is only reported
+        AdNativeBanner nativeBanner = (AdNativeBanner) adapter.GetAdObj("8_1");
+        nativeBanner.nativeAd = null;
+        nativeBanner.adLoadListener.onAdImpression();
     }
 
     @Test
