@@ -34,12 +34,12 @@ public final class Logger {
     }
 
     /**
-     * Builds the message in a builder of its own, so threads logging at once do not mix their text.
-     * A null argument appends "null".
+     * Builds the message in this thread's TextUtil.sharedBuilder instead of allocating a new one. It
+     * is emptied first because other users leave text in it. A null argument appends "null".
      */
     public static void logDebug11(String tag, String msg, String s1, String s2, String s3, String s4, String s5, String s6, String s7, String s8, String s9,String s10, String s11) {
         if (debugEnabled) {
-            final StringBuilder sb = new StringBuilder();
+            final StringBuilder sb = TextUtil.sharedBuilder.get();
             sb.setLength(0);
             sb.append(msg);
             sb.append(s1);
@@ -101,8 +101,8 @@ public final class Logger {
     }
     public static void logWarnMulti(String tag, String s1, String s2, String s3, String s4, String s5) {
         if (debugEnabled) {
-            // A builder of its own, as in logDebug11.
-            final StringBuilder sb = new StringBuilder();
+            // Uses the same shared builder as logDebug11, emptied before use.
+            final StringBuilder sb = TextUtil.sharedBuilder.get();
             sb.setLength(0);
             sb.append(s1);
             sb.append(s2);

@@ -27,6 +27,9 @@ public final class TextUtil {
         return str == null || str.isEmpty();
     }
 
-    /** 可复用的共享字符串拼接器，避免频繁创建新的 StringBuilder；使用者在拼接前自行清空。 */
-    public static StringBuilder sharedBuilder = new StringBuilder();
+    /**
+     * 可复用的共享字符串拼接器，避免频繁创建新的 StringBuilder；使用者在拼接前自行清空。
+     * One per thread, so threads building at once do not mix their text.
+     */
+    public static final ThreadLocal<StringBuilder> sharedBuilder = ThreadLocal.withInitial(StringBuilder::new);
 }

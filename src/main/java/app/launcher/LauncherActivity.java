@@ -126,7 +126,8 @@ public class LauncherActivity extends Activity {
             OnlineTimerTask timerTask = new OnlineTimerTask(tracker);
             // First run after 1 s, then every 5 s. Each onCreate call creates its own Timer, which
             // onDestroy cancels.
-            (onlineTimer = new Timer()).schedule(timerTask, 1000L, 5000L);
+            onlineTimer = new Timer();
+            onlineTimer.schedule(timerTask, 1000L, 5000L);
         } catch (Exception e1) {
             String message = "init " + e1.getMessage();
             Log.e("nf_common_lib_bi", message);

@@ -44,8 +44,8 @@ public class AnalyticsConfig {
      */
     public String GetEventKey() {
         if (TextUtil.isNullOrEmpty(EventKey)) {
-            // a builder of its own, so a thread that logs meanwhile cannot change the key
-            StringBuilder builder = new StringBuilder();
+            // shared builder, cleared before and after use
+            StringBuilder builder = TextUtil.sharedBuilder.get();
             builder.setLength(0);
             builder.append(EventName);
             if (TimeType == 101) {
