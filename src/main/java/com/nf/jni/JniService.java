@@ -44,7 +44,7 @@ import platform.PlatformService;
 
 import app.platform.AdManager;
 
-import k5.AppState;
+import com.nf.webview.AppState;
 
 /**
  * Static bridge from the game side to the Android services; most calls go through

@@ -19,12 +19,6 @@ import androidx.annotation.NonNull;
 
 import com.carrom.board.multiplayer.pool.R;
 
-import f6.DownloadHandler;
-import f6.UrlHandler;
-import f6.WebCallBack;
-
-import k5.AppState;
-
 public class WebviewActivity extends Activity {
     public static final int DEFAULT_CLOSE_MODE = 0;
     public WebView webView;

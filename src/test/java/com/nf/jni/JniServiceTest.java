@@ -25,7 +25,7 @@ import core.ServiceLocator;
 
 import java.time.Duration;
 
-import k5.AppState;
+import com.nf.webview.AppState;
 
 import org.junit.Before;
 import org.junit.Test;

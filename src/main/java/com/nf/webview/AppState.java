@@ -1,4 +1,4 @@
-package k5;
+package com.nf.webview;
 
 /**
  * Whether the web view screen is open.

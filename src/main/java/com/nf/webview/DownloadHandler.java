@@ -1,4 +1,4 @@
-package f6;
+package com.nf.webview;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
