@@ -12,8 +12,6 @@ import androidx.annotation.NonNull;
 
 import app.admob.flat.AdMobAdapter2;
 
-import peldero.BannerAdListener;
-
 import com.carrom.board.multiplayer.pool.R;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;

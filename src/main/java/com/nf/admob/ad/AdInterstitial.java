@@ -15,10 +15,6 @@ import com.nf.ad.AdAnalytics;
 
 import app.admob.flat.AdMobAdapter2;
 
-import peldero.InterstitialContentCallback;
-import peldero.InterstitialLoadCallback;
-import peldero.InterstitialPaidListener;
-
 import java.util.ArrayList;
 
 /**

@@ -14,10 +14,6 @@ import android.widget.TextView;
 
 import app.admob.flat.AdMobAdapter2;
 
-import peldero.NativeBannerAdListener;
-import peldero.NativeBannerPaidListener;
-import peldero.NativeLoadedListener;
-
 import com.carrom.board.multiplayer.pool.R;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;

@@ -10,10 +10,6 @@ import androidx.annotation.NonNull;
 
 import app.admob.flat.AdMobAdapter2;
 
-import peldero.RewardContentCallback;
-import peldero.RewardLoadCallback;
-import peldero.RewardPaidListener;
-
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.google.android.gms.ads.rewarded.RewardItem;

@@ -6,11 +6,6 @@ import android.app.Activity;
 
 import app.admob.flat.AdMobAdapter2;
 
-import peldero.RewardInterstitialLoadCallback;
-import peldero.RewardPaidEventListener;
-import peldero.RewardedInterstitialCallback;
-import peldero.UserRewardListener;
-
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd;
 import com.nf.ad.AdAnalytics;

@@ -8,10 +8,6 @@ import androidx.annotation.NonNull;
 
 import app.admob.flat.AdMobAdapter2;
 
-import peldero.SplashAdLoadCallback;
-import peldero.SplashContentCallback;
-import peldero.SplashCountdownTimer;
-
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;

@@ -1,10 +1,9 @@
-package peldero;
+package com.nf.admob.ad;
 
 import androidx.annotation.NonNull;
 
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
-import com.nf.admob.ad.AdSplash;
 
 import app.common.Logger;
 

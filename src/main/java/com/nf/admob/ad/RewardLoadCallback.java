@@ -1,11 +1,10 @@
-package peldero;
+package com.nf.admob.ad;
 
 import androidx.annotation.NonNull;
 
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
-import com.nf.admob.ad.AdReward;
 
 import app.admob.flat.AdMobAdapter2;
 import app.common.Logger;

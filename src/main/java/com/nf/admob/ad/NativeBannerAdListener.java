@@ -1,10 +1,9 @@
-package peldero;
+package com.nf.admob.ad;
 
 import androidx.annotation.NonNull;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.LoadAdError;
-import com.nf.admob.ad.AdNativeBanner;
 
 import app.admob.flat.AdMobAdapter2;
 import app.common.Logger;

@@ -1,9 +1,8 @@
-package peldero;
+package com.nf.admob.ad;
 
 import androidx.annotation.NonNull;
 
 import com.google.android.gms.ads.nativead.NativeAd;
-import com.nf.admob.ad.AdNativeBanner;
 
 import app.admob.flat.AdMobAdapter2;
 import app.common.Logger;

@@ -1,10 +1,9 @@
-package peldero;
+package com.nf.admob.ad;
 
 import androidx.annotation.NonNull;
 
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.google.android.gms.ads.rewarded.RewardItem;
-import com.nf.admob.ad.AdRewardInt;
 
 import com.nf.ad.AdAnalytics;
 import app.common.Logger;

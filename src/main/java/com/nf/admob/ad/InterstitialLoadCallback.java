@@ -1,11 +1,10 @@
-package peldero;
+package com.nf.admob.ad;
 
 import androidx.annotation.NonNull;
 
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
-import com.nf.admob.ad.AdInterstitial;
 
 import app.admob.flat.AdMobAdapter2;
 import app.common.Logger;

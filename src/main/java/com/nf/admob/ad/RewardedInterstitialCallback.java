@@ -1,4 +1,4 @@
-package peldero;
+package com.nf.admob.ad;
 
 import androidx.annotation.NonNull;
 
@@ -6,7 +6,6 @@ import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd;
 import com.nf.ad.AdInterface;
-import com.nf.admob.ad.AdRewardInt;
 
 import app.admob.flat.AdMobAdapter2;
 import com.nf.ad.AdAnalytics;

@@ -1,11 +1,10 @@
-package peldero;
+package com.nf.admob.ad;
 
 import androidx.annotation.NonNull;
 
 import com.google.android.gms.ads.AdValue;
 import com.google.android.gms.ads.OnPaidEventListener;
 import com.google.android.gms.ads.rewarded.RewardedAd;
-import com.nf.admob.ad.AdReward;
 
 import app.admob.flat.AdMobAdapter2;
 import app.common.Logger;

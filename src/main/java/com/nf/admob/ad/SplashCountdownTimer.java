@@ -1,8 +1,7 @@
-package peldero;
+package com.nf.admob.ad;
 
 import android.os.CountDownTimer;
 
-import com.nf.admob.ad.AdSplash;
 
 import app.common.Logger;
 
