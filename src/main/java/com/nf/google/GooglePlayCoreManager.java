@@ -21,7 +21,6 @@ import core.ServiceLocator;
 
 import store.StoreLauncher;
 
-import com.applovin.exoplayer2.a.AppUpdateSuccessListener;
 import com.google.android.play.core.review.b_2;
 import com.nf.adapter.BaseAdapter;
 import com.nf.event.NFEvent;
@@ -40,6 +39,7 @@ import reviewdebug.DebugReviewManager;
 
 import reviewservice.ReviewServiceClient;
 
+import update.AppUpdateSuccessListener;
 import update.UpdateHelper;
 
 /**

@@ -32,8 +32,6 @@ import core.ServiceLocator;
 
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.a_2;
-import com.applovin.exoplayer2.a.PurchaseQueryListener;
-import com.applovin.exoplayer2.b.d0_2;
 import com.google.android.gms.internal.play_billing.zzb;
 import com.google.android.gms.internal.play_billing.zzu;
 import com.nf.notification.NFNotification;
@@ -46,6 +44,8 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
 import pay.billing.ProductQueryTask;
+import pay.billing.PurchaseLaunchTask;
+import pay.billing.PurchaseQueryListener;
 
 import app.platform.AdManager;
 import billing.PayHelper;
@@ -142,7 +142,7 @@ public class GooglePayService extends PayHelper {
                 }
             }
             if (!TextUtil.isNullOrEmpty(productId)) {
-                mActivity.runOnUiThread(new d0_2(this, productId, 9));
+                mActivity.runOnUiThread(new PurchaseLaunchTask(this, productId, 9));
             } else {
                 boolean debug = Logger.debugEnabled;
                 Log.e("nf_google_pay_lib", "productId is null, payId:" + idStr + productId);

@@ -1,4 +1,4 @@
-package com.applovin.exoplayer2.b;
+package pay.billing;
 
 import com.android.billingclient.api.a_2;
 import com.android.billingclient.api.c_2;
@@ -10,12 +10,12 @@ import core.ServiceLocator;
  * Merged runnable (first object, second object, kind). Kind 9 launches the purchase of a product on
  * the UI thread: GooglePayService, product id.
  */
-public final class d0_2 implements Runnable {
+public final class PurchaseLaunchTask implements Runnable {
     public final Object first;
     public final Object second;
     public final int kind;
 
-    public d0_2(Object first, Object second, int kind) {
+    public PurchaseLaunchTask(Object first, Object second, int kind) {
         this.first = first;
         this.second = second;
         this.kind = kind;

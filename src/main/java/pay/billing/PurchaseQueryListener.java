@@ -1,4 +1,4 @@
-package com.applovin.exoplayer2.a;
+package pay.billing;
 
 import app.common.Logger;
 

@@ -1,4 +1,4 @@
-package com.applovin.exoplayer2.a;
+package update;
 
 import app.common.Logger;
 
@@ -12,8 +12,6 @@ import com.google.android.play.core.tasks.OnSuccessListener;
 import com.nf.notification.NFNotification;
 
 import java.util.Objects;
-
-import update.UpdateHelper;
 
 public final class AppUpdateSuccessListener implements OnSuccessListener {
     public final Object first;
