@@ -47,7 +47,7 @@ public final class ObjectCache {
         } finally {
             cacheEntry.lock.unlock();
         }
-        Logger.logDebug11("nf_common_lib_pool", "Acquire()->", cacheEntry.type.getName(), "-> Using:", Logger.intToString(cacheEntry.usingCount), ", Acquire:", Logger.intToString(cacheEntry.acquireCount), ", Add:", Logger.intToString(cacheEntry.addCount), ", Release:", Logger.intToString(0), ", cacheKey:", cacheKey);
+        Logger.logDebug13("nf_common_lib_pool", "Acquire()->", cacheEntry.type.getName(), "-> Using:", Logger.intToString(cacheEntry.usingCount), ", Acquire:", Logger.intToString(cacheEntry.acquireCount), ", Add:", Logger.intToString(cacheEntry.addCount), ", Release:", Logger.intToString(0), ", cacheKey:", cacheKey);
         return cached;
     }
 }

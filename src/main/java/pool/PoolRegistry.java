@@ -39,7 +39,7 @@ public final class PoolRegistry {
             poolFor.lock.unlock();
         }
 
-        Logger.logDebugMulti("nf_common_lib_pool", "Acquire()->", poolFor.type.getName(), "-> Using:", Logger.intToString(poolFor.usingCount), ", Acquire:", Logger.intToString(poolFor.acquireCount), ", Add:", Logger.intToString(poolFor.addCount), ", Release:", Logger.intToString(poolFor.releaseCount));
+        Logger.logDebug11("nf_common_lib_pool", "Acquire()->", poolFor.type.getName(), "-> Using:", Logger.intToString(poolFor.usingCount), ", Acquire:", Logger.intToString(poolFor.acquireCount), ", Add:", Logger.intToString(poolFor.addCount), ", Release:", Logger.intToString(poolFor.releaseCount));
         return cls.cast(object);
     }
 
@@ -83,6 +83,6 @@ public final class PoolRegistry {
 
             poolFor.usingCount--;
         }
-        Logger.logDebugMulti("nf_common_lib_pool", "Release()->", poolFor.type.getName(), "-> Using:", Logger.intToString(poolFor.usingCount), ", Acquire:", Logger.intToString(poolFor.acquireCount), ", Add:", Logger.intToString(poolFor.addCount), ", Release:", Logger.intToString(poolFor.releaseCount));
+        Logger.logDebug11("nf_common_lib_pool", "Release()->", poolFor.type.getName(), "-> Using:", Logger.intToString(poolFor.usingCount), ", Acquire:", Logger.intToString(poolFor.acquireCount), ", Add:", Logger.intToString(poolFor.addCount), ", Release:", Logger.intToString(poolFor.releaseCount));
     }
 }

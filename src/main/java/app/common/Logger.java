@@ -12,7 +12,7 @@ public final class Logger {
     private static final String TAG = "nf_common_lib";
 
     public static boolean debugEnabled = false;
-    public static final HashMap registry = new HashMap();
+    public static final HashMap logLevelCache = new HashMap();
     public static void logInfo(String msg) {
         Log.i(TAG, msg);
     }
@@ -37,7 +37,7 @@ public final class Logger {
      * Builds the message in this thread's TextUtil.sharedBuilder instead of allocating a new one. It
      * is emptied first because other users leave text in it. A null argument appends "null".
      */
-    public static void logDebug11(String tag, String msg, String s1, String s2, String s3, String s4, String s5, String s6, String s7, String s8, String s9,String s10, String s11) {
+    public static void logDebug13(String tag, String msg, String s1, String s2, String s3, String s4, String s5, String s6, String s7, String s8, String s9,String s10, String s11) {
         if (debugEnabled) {
             final StringBuilder sb = TextUtil.sharedBuilder.get();
             sb.setLength(0);
@@ -72,36 +72,36 @@ public final class Logger {
         }
     }
     
-    public static void logDebugMulti(String tag, String s1, String s2, String s3, String s4, String s5, String s6, String s7, String s8, String s9,String s10) {
+    public static void logDebug11(String tag, String s1, String s2, String s3, String s4, String s5, String s6, String s7, String s8, String s9,String s10) {
         // s1 becomes msg and the rest shift left one slot. The last two slots are always empty, so
         // at most ten pieces are logged.
-        logDebug11(tag, s1, s2, s3, s4, s5, s6, s7, s8, s9, s10, "", "");
+        logDebug13(tag, s1, s2, s3, s4, s5, s6, s7, s8, s9, s10, "", "");
     }
     public static void logDebug3(String tag, String s1, String s2) {
         // For example, logDebug3(tag, "gaid=", id) logs "gaid=" followed by the id.
-        logDebugMulti(tag, s1, s2, "", "", "", "", "", "", "", "");
+        logDebug11(tag, s1, s2, "", "", "", "", "", "", "", "");
     }
     public static void logDebug4(String tag, String s1, String s2, String s3) {
-        logDebugMulti(tag, s1, s2, s3, "", "", "", "", "", "", "");
+        logDebug11(tag, s1, s2, s3, "", "", "", "", "", "", "");
     }
     public static void logDebug5(String tag, String s1, String s2, String s3, String s4) {
-        logDebugMulti(tag, s1, s2, s3, s4, "", "", "", "", "", "");
+        logDebug11(tag, s1, s2, s3, s4, "", "", "", "", "", "");
     }
     public static void logDebug6(String tag, String s1, String s2, String s3, String s4, String s5) {
-        logDebugMulti(tag, s1, s2, s3, s4, s5, "", "", "", "", "");
+        logDebug11(tag, s1, s2, s3, s4, s5, "", "", "", "", "");
     }
     public static void logDebug7(String tag, String s1, String s2, String s3, String s4, String s5, String s6) {
-        logDebugMulti(tag, s1, s2, s3, s4, s5, s6, "", "", "", "");
+        logDebug11(tag, s1, s2, s3, s4, s5, s6, "", "", "", "");
     }
     public static void logDebug8(String tag, String s1, String s2, String s3, String s4, String s5, String s6, String s7) {
-        logDebugMulti(tag, s1, s2, s3, s4, s5, s6, s7, "", "", "");
+        logDebug11(tag, s1, s2, s3, s4, s5, s6, s7, "", "", "");
     }
     public static void logDebug9(String tag, String s1, String s2, String s3, String s4, String s5, String s6, String s7, String s8) {
-        logDebugMulti(tag, s1, s2, s3, s4, s5, s6, s7, s8, "", "");
+        logDebug11(tag, s1, s2, s3, s4, s5, s6, s7, s8, "", "");
     }
     public static void logWarnMulti(String tag, String s1, String s2, String s3, String s4, String s5) {
         if (debugEnabled) {
-            // Uses the same shared builder as logDebug11, emptied before use.
+            // Uses the same shared builder as logDebug13, emptied before use.
             final StringBuilder sb = TextUtil.sharedBuilder.get();
             sb.setLength(0);
             sb.append(s1);

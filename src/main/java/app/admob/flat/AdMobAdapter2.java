@@ -220,7 +220,7 @@ public final class AdMobAdapter2 extends AdBase {
         // cached level per property: 1 = VERBOSE, 2 = anything else
         boolean adLogEnabled;
         if (!TextUtil.isNullOrEmpty("debug.sdk.logcat.ad")) {
-            HashMap logLevels = Logger.registry;
+            HashMap logLevels = Logger.logLevelCache;
             // The cached level is reused, so the system property is read only when no level is
             // cached; only the value "VERBOSE" enables ad logging.
             if (logLevels.containsKey("debug.sdk.logcat.ad")) {
