@@ -5,6 +5,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.Window;
 
 import app.common.Logger;
 
@@ -21,7 +22,7 @@ public class MainUnityActivity extends UnityPlayerActivity {
     public void onCreate(Bundle savedInstanceState) {
         // 1 is Window.FEATURE_NO_TITLE. It must be requested before the parent sets any content
         // view.
-        this.requestWindowFeature(1);
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
         appContext = this.getApplicationContext();
         JniService.init(this);

@@ -181,7 +181,7 @@ public class GooglePlayCoreManager extends BaseAdapter{
         UpdateHelper helper = updateHelper;
         if (helper != null) {
             Logger.logDebugTagged("nf_google_play_core_lib", "Update flow failed! Result code: " + resultCode);
-            if (resultCode != -1 && helper.updateType == 0) {
+            if (resultCode != Activity.RESULT_OK && helper.updateType == 0) {
                 SettingStore.putBooleanPref("app_update_long", true);
             }
         }

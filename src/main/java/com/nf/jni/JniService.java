@@ -11,6 +11,7 @@ import android.app.ActivityManager;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.os.Build;
 import android.util.DisplayMetrics;
@@ -60,7 +61,7 @@ public class JniService {
     {
     	Activity activity = ServiceLocator.getAdManager().activity;
     	// Any result other than 0 (PERMISSION_GRANTED) counts as missing.
-    	if (PermissionUtil.checkSelfPermission(activity, permission) != 0) {
+    	if (PermissionUtil.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
     		Logger.logDebug("PermissionUtils checkSelfPermission miss " + permission + " permission.");
     		return false;
     	}
@@ -520,7 +521,7 @@ public class JniService {
 		// Size classes 3 and 4 are LARGE and XLARGE; smaller layouts fall back to the diagonal
 		// check.
 		boolean isTablet = (context.getResources().getConfiguration().screenLayout &
-				Configuration.SCREENLAYOUT_SIZE_MASK) >= 3;
+				Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
 		WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 		Display display = wm.getDefaultDisplay();
 		DisplayMetrics displayMetrics = new DisplayMetrics();
