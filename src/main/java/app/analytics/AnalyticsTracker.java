@@ -167,7 +167,7 @@ public final class AnalyticsTracker {
         // Reads through the in-memory cache and loads from preferences only on the first access to
         // a key.
         if (analyticsCache.values.containsKey(eventKey)) {
-            cachedValue = (Long) analyticsCache.values.get(eventKey);
+            cachedValue = analyticsCache.values.get(eventKey);
         } else {
             cachedValue = SettingStore.getLongPref(eventKey);
             analyticsCache.values.put(eventKey, cachedValue);
@@ -187,7 +187,7 @@ public final class AnalyticsTracker {
         AnalyticsCache idxCache = ServiceLocator.getAnalyticsCache();
         Long idxValue;
         if (idxCache.values.containsKey(idxKey)) {
-            idxValue = (Long) idxCache.values.get(idxKey);
+            idxValue = idxCache.values.get(idxKey);
         } else {
             idxValue = SettingStore.getLongPref(idxKey);
             idxCache.values.put(idxKey, idxValue);

@@ -52,7 +52,7 @@ public class UnityPlayerActivity extends LauncherActivity implements IUnityPlaye
             if (overlay != null) {
                 adManager.activity.addContentView(overlay, params);
                 // Searched across the whole activity, after the overlay was added.
-                ImageView imageView = (ImageView) adManager.activity.findViewById(R.id.imageView);
+                ImageView imageView = adManager.activity.findViewById(R.id.imageView);
                 adManager.splashView = imageView;
                 if (imageView != null) {
                     imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);

@@ -110,7 +110,7 @@ public final class AdMobAdapter2 extends AdBase {
     public static void reportAdRevenue(int type, AdValue value, String adUnitId, String networkName) {
         Logger.logDebug8("nf_admob_lib", Logger.getAdTypeName(type), " Status ", Logger.getEventName(17), ",adUnitId=",adUnitId,",networkName=",networkName);
         // AdMob reports micros; 1,500,000 micros becomes 1.5 in the currency's units.
-        double mRevenue = (double)value.getValueMicros()/1000000.0;
+        double mRevenue = value.getValueMicros()/1000000.0;
         if(ServiceLocator.getAnalytics()!=null){
             AdInfo adInfo = AdInfo.Create();
             adInfo.mType = type;

@@ -55,7 +55,7 @@ public class AdInfo extends ModelBase {
      * them.
      */
     public static AdInfo Create() {
-        AdInfo data = (AdInfo) PoolRegistry.acquire(AdInfo.class);
+        AdInfo data = PoolRegistry.acquire(AdInfo.class);
         if (data == null) {
             data = new AdInfo();
         }

@@ -36,7 +36,7 @@ public class AdParam extends ModelBase {
     @NonNull
     public static AdParam Create() {
         // Pooled instances keep their last values, so Clear must run before reuse.
-        AdParam adParam = (AdParam) PoolRegistry.acquire(AdParam.class);
+        AdParam adParam = PoolRegistry.acquire(AdParam.class);
         adParam.Clear();
         return adParam;
     }
@@ -59,7 +59,7 @@ public class AdParam extends ModelBase {
     public AdParam clone() {
         // Copies every field, so no Clear is needed. The copy is pooled too and needs its own
         // Recycle.
-        AdParam adParam = (AdParam) PoolRegistry.acquire(AdParam.class);
+        AdParam adParam = PoolRegistry.acquire(AdParam.class);
         adParam.mType = this.mType;
         adParam.mCpPlaceId = this.mCpPlaceId;
         adParam.mValue = this.mValue;

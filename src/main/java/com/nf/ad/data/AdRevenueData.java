@@ -31,7 +31,7 @@ public class AdRevenueData extends AdEvent {
      */
     @NonNull
     public static AdRevenueData Create() {
-        AdRevenueData adRevenueData = (AdRevenueData) PoolRegistry.acquire(AdRevenueData.class);
+        AdRevenueData adRevenueData = PoolRegistry.acquire(AdRevenueData.class);
         // Clear on every Create(), so the caller always starts from null strings and zero revenue.
         adRevenueData.Clear();
         return adRevenueData;

@@ -52,11 +52,11 @@ public class AdBanner extends AdInterface {
 
         // 底部
         if (mType == 2) {
-            container = (ViewGroup) mActivity.findViewById(R.id.banner_ad_container);
+            container = mActivity.findViewById(R.id.banner_ad_container);
         }
         // 顶部
         else if(mType == 1){
-            container = (ViewGroup) mActivity.findViewById(R.id.banner_ad_container_top);
+            container = mActivity.findViewById(R.id.banner_ad_container_top);
         }
 
 
