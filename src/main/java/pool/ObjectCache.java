@@ -18,7 +18,6 @@ public final class ObjectCache {
      */
     public static PooledObject acquire(String cacheKey) {
         CacheEntry cacheEntry;
-        HashMap caches = ObjectCache.caches;
         // The map's monitor makes the check-then-put atomic, so only one entry is ever created.
         synchronized (caches) {
             if (caches.containsKey(AdParam.class)) {

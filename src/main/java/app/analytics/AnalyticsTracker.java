@@ -137,7 +137,6 @@ public final class AnalyticsTracker {
         if (analyticConfig.ConditionType == 50401) {
             boolean flag;
             String evaluator = analyticConfig.Evaluator;
-            Evaluator sharedEvaluator = EvaluatorHolder.evaluator;
             try {
                 Evaluator expressionEvaluator = EvaluatorHolder.evaluator;
                 // The evaluator is shared, so functions and variables are reset before each use to
@@ -150,9 +149,7 @@ public final class AnalyticsTracker {
                 Logger.logDebug9("nf_common_lib", "NFEvaluator ", evaluator, " ", "ecpm", "=", ecpmValue, " getBooleanResult=", Logger.boolToString(flag));
             } catch (EvaluationException e) {
                 flag = false;
-                String message = "NFEvaluator Error=" + e.getMessage();
-                boolean debugEnabled = Logger.debugEnabled;
-                Log.e("nf_common_lib", message);
+                Log.e("nf_common_lib", "NFEvaluator Error=" + e.getMessage());
             }
             if (!flag) {
                 return;

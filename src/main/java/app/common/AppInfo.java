@@ -153,7 +153,6 @@ public final class AppInfo {
                 NFNotification.PushData("postCatchedException", "customize", "setMyApplicationInfo=" + e.getMessage());
             }
             if (applicationInfo != null) {
-                final int fig = applicationInfo.flags;
                 // getMetaData calls back into loadApplicationInfo. Because applicationInfo is
                 // already set here, that call returns at once instead of recursing.
                 umengChannel = getMetaData(UMENG_CHANNEL_NAME);
@@ -194,8 +193,7 @@ public final class AppInfo {
         try {
             loadApplicationInfo();
             if (applicationInfo != null) {
-                String value = applicationInfo.metaData.getString(key);
-                return value;
+                return applicationInfo.metaData.getString(key);
             } else {
                 Logger.logError("getMetaData app null");
             }

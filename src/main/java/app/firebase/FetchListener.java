@@ -18,7 +18,6 @@ public final class FetchListener implements OnCompleteListener {
 
     @Override
     public final void onComplete(Task task) {
-        RemoteConfigManager2 manager = this.manager;
         if (task.isSuccessful()) {
             Logger.logDebug3("nf_firebase_lib", "FBRemoteConfig Config params updated: ", Logger.boolToString((Boolean) task.getResult()));
             manager.notifyConfigUpdated(false);

@@ -129,8 +129,7 @@ public class LauncherActivity extends Activity {
             onlineTimer = new Timer();
             onlineTimer.schedule(timerTask, 1000L, 5000L);
         } catch (Exception e1) {
-            String message = "init " + e1.getMessage();
-            Log.e("nf_common_lib_bi", message);
+            Log.e("nf_common_lib_bi", "init " + e1.getMessage());
         }
         ModuleRegistry moduleRegistry = ServiceLocator.getModuleRegistry();
         // Debug logging is decided here only when the NFLocation component is absent. It is on

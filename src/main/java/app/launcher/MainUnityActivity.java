@@ -69,8 +69,7 @@ public class MainUnityActivity extends UnityPlayerActivity {
             Looper.prepare();
         }
         this.clipboardManager = (ClipboardManager) appContext.getSystemService(Context.CLIPBOARD_SERVICE);
-        final ClipData primaryClip = ClipData.newPlainText("data", text);
-        this.clipboardManager.setPrimaryClip(primaryClip);
+        this.clipboardManager.setPrimaryClip(ClipData.newPlainText("data", text));
     }
 
     @Override

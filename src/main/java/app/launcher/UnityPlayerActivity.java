@@ -59,8 +59,7 @@ public class UnityPlayerActivity extends LauncherActivity implements IUnityPlaye
                 }
             }
         } catch (Exception e) {
-            String message = "set main activity error:" + e.getMessage();
-            Log.e("nf_common_lib", message);
+            Log.e("nf_common_lib", "set main activity error:" + e.getMessage());
         }
         ImageView splashImage = adManager.splashView;
         if (splashImage != null) {

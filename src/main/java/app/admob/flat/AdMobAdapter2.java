@@ -196,7 +196,6 @@ public final class AdMobAdapter2 extends AdBase {
         if (null != ServiceLocator.getConfig().config) {
             mParaObject = ServiceLocator.getConfig().config.getJSONObject("Admob");
         } else {
-            boolean debugEnabled = Logger.debugEnabled;
             Log.e("nf_admob_lib", "mParaObject is null");
             // Without a config every unit id and init key reads as missing.
             mParaObject = new JSONObject();

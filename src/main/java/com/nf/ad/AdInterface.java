@@ -266,8 +266,7 @@ public class AdInterface
         }
         catch (Exception e)
         {
-            String msg = "TryLoadAd()=> " + e.getMessage();
-            Log.e("nf_ad_lib", msg);
+            Log.e("nf_ad_lib", "TryLoadAd()=> " + e.getMessage());
             // Nothing was scheduled, so a later TryLoadAd may try again.
             mIsLoading = false;
         }
@@ -280,7 +279,6 @@ public class AdInterface
             Logger.logWarn3(GetAdBase().mTagName, Logger.getAdTypeName(mType), " can not show interstitial(showing)");
             // Status 2 blocks showing for at most 15 s after mShowTime; after that it resets to 0
             // and showing is allowed.
-            long mShowTime = this.mShowTime;
             long curTime = System.currentTimeMillis();
             if ((curTime - mShowTime) >= 15 * 1000)
             {

@@ -222,10 +222,9 @@ public class JniService {
 				}break;
 
 				case "ShowSplashStatus":
-					AdManager ad = ServiceLocator.getAdManager();
 					// parseBoolean gives true only for "true" in any letter case; anything else,
 					// null included, gives false.
-					ad.splashShowing = Boolean.parseBoolean(json);
+					ServiceLocator.getAdManager().splashShowing = Boolean.parseBoolean(json);
 					break;
 				case "checkSubs": {
 					//处理订阅
@@ -275,8 +274,7 @@ public class JniService {
 				PlatformService.getDelegate().customMethod(methodName, json);
 			}
 		}catch (JSONException e) {
-			String ex = "customMethod error:" + e.getMessage();
-			Log.e("nf_common_lib", ex);
+			Log.e("nf_common_lib", "customMethod error:" + e.getMessage());
 		}
 	}
 

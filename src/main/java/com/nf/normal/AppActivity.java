@@ -87,8 +87,7 @@ public class AppActivity extends MainUnityActivity {
 
     @Override
     public final void initPlugins() {
-        AdListenerImpl adListener = new AdListenerImpl();
-        AdMobAdapter2.getInstance().setListener(adListener);
+        AdMobAdapter2.getInstance().setListener(new AdListenerImpl());
         AdMobAdapter2.getInstance().Init(this);
         // Created and registered only once per process. Init still runs on every call.
         if (SingularMgr.instance == null) {
@@ -124,8 +123,7 @@ public class AppActivity extends MainUnityActivity {
             // If nothing is subscribed to FB_DATA_LOG, this only logs a warning.
             NFNotification.PushData(EventName.FB_DATA_LOG, "LogException", e);
         }
-        PaymentCallback paymentCallback = new PaymentCallback();
-        GooglePayService.getInstance().listener = paymentCallback;
+        GooglePayService.getInstance().listener = new PaymentCallback();
         GooglePayService.getInstance().Init(this);
         // Play Core (review, in-app update) and GameAnalytics (the "GameAnalytics" channel).
         GooglePlayCoreManager playCore = GooglePlayCoreManager.getInstance();
@@ -262,8 +260,7 @@ public class AppActivity extends MainUnityActivity {
                 PermissionHelper.pending.remove(requestCode);
             }
         }
-        String message = String.valueOf(requestCode);
         // Unity always gets only the request code, whatever the outcome.
-        UnityPlayer.UnitySendMessage("Platform","OnRequestPermissionsResult", message);
+        UnityPlayer.UnitySendMessage("Platform","OnRequestPermissionsResult", String.valueOf(requestCode));
     }
 }

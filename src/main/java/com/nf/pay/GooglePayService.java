@@ -119,12 +119,10 @@ public class GooglePayService extends PayHelper {
                 connecting = false;
                 connectBilling();
             } else {
-                boolean debug = Logger.debugEnabled;
                 Log.e("nf_google_pay_lib", "mPayObject Parse error");
                 throw new RuntimeException("Pay config Parse error!");
             }
         } else {
-            boolean debug = Logger.debugEnabled;
             Log.e("nf_google_pay_lib", "mPayObject is null");
             throw new RuntimeException("Pay config is null!");
         }
@@ -144,11 +142,9 @@ public class GooglePayService extends PayHelper {
             if (!TextUtil.isNullOrEmpty(productId)) {
                 mActivity.runOnUiThread(new PurchaseLaunchTask(this, productId, 9));
             } else {
-                boolean debug = Logger.debugEnabled;
                 Log.e("nf_google_pay_lib", "productId is null, payId:" + idStr + productId);
             }
         } else {
-            boolean debug = Logger.debugEnabled;
             Log.e("nf_google_pay_lib", "purchaseInApp googleBillingService is null or mActivity is null");
         }
     }
@@ -289,7 +285,6 @@ public class GooglePayService extends PayHelper {
                     }
 
                     if (billingResult == null) {
-                        boolean debug = Logger.debugEnabled;
                         Log.e("nf_google_pay_lib", "doPurchasesUpdated: null BillingResult");
                         return;
                     }

@@ -117,8 +117,7 @@ public class NFLifecycleObserver implements DefaultLifecycleObserver {
     @Override
     public final void onPause(LifecycleOwner owner) {
         Logger.logDebugTagged("nf_common_lib", "LifecycleObserver onPause");
-        AdManager admgr = ServiceLocator.getAdManager();
-        if (admgr.showingAd)
+        if (ServiceLocator.getAdManager().showingAd)
             return;
         pauseTime = System.currentTimeMillis();
         wasPaused = true;

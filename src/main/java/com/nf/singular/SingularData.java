@@ -24,7 +24,7 @@ public class SingularData extends PooledObject {
         try {
             Iterator<String> keys = adData.keys();
             while (keys.hasNext()) {
-                String key = keys.next();
+                keys.next();
                 keys.remove();
             }
         }catch (Exception e){

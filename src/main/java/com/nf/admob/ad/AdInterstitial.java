@@ -97,8 +97,7 @@ public class AdInterstitial extends AdInterface {
         if (mParamAd.Requests == 1){
             return interstitialAd;
         }else if(mCacheAd.size()  > 0){
-            Object o = mCacheAd.get(0);
-            return (InterstitialAd)o;
+            return (InterstitialAd) mCacheAd.get(0);
         }
 
         return null;

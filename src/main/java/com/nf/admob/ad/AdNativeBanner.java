@@ -93,8 +93,7 @@ public class AdNativeBanner extends AdInterface{
 
                 adLoader.loadAd(new AdRequest.Builder().build());
             } catch (Exception e) {
-                String message = e.getMessage();
-                Log.e("nf_admob_lib", String.valueOf(message));
+                Log.e("nf_admob_lib", String.valueOf(e.getMessage()));
                 NFNotification.PushData("Firebase_Data_Log", "LogException", e);
             }
         }

@@ -191,8 +191,7 @@ public class AdReward extends AdInterface {
             return  rewardedAd;
         }else {
             if (mCacheAd != null && mCacheAd.size() >0){
-                Object o = mCacheAd.get(0);
-                return (RewardedAd)o;
+                return (RewardedAd) mCacheAd.get(0);
             }
         }
 

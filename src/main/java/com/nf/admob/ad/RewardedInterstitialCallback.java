@@ -5,7 +5,6 @@ import androidx.annotation.NonNull;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd;
-import com.nf.ad.AdInterface;
 
 import app.admob.flat.AdMobAdapter2;
 import com.nf.ad.AdAnalytics;
@@ -40,12 +39,11 @@ public final class RewardedInterstitialCallback extends FullScreenContentCallbac
             AdMobAdapter2.notifyStatus(1, this.ad.mType, this.ad.mPlaceId, true);
         }
         AdAnalytics.Analytics("reward-int", "ad_sdk_close", this.ad.mPlaceId, "");
-        AdRewardInt adRewardInt = this.ad;
         // Reset the flag and drop the shown ad before reloading, so the next ad starts with no
         // earned reward.
-        adRewardInt.rewardEarned = false;
-        adRewardInt.rewardedInterstitialAd = null;
-        adRewardInt.OnSdkClose();
+        this.ad.rewardEarned = false;
+        this.ad.rewardedInterstitialAd = null;
+        this.ad.OnSdkClose();
         // A full-screen ad can be shown only once, so a replacement is requested with no delay.
         this.ad.TryLoadAd(0L);
     }
@@ -55,10 +53,9 @@ public final class RewardedInterstitialCallback extends FullScreenContentCallbac
         Logger.logDebug6("nf_admob_lib", Logger.getAdTypeName(this.ad.mType), " onAdFailedToShowFullScreenContent: 广告展示失败，code :", Logger.intToString(adError.getCode()), ", msg : ", adError.getMessage());
         this.ad.OnSdkImpressionFailed();
         AdAnalytics.Analytics("reward-int", "ad_sdk_imp_fail", this.ad.mPlaceId, "" + adError.getCode());
-        AdRewardInt adRewardInt = this.ad;
         // A failed show also consumes this ad. It is cleared and reloaded just as on close.
-        adRewardInt.rewardedInterstitialAd = null;
-        adRewardInt.onShowFailed();
+        this.ad.rewardedInterstitialAd = null;
+        this.ad.onShowFailed();
         this.ad.TryLoadAd(0L);
     }
 
@@ -66,18 +63,16 @@ public final class RewardedInterstitialCallback extends FullScreenContentCallbac
     public void onAdImpression() {
         AdAnalytics.Analytics("reward-int", "ad_sdk_impression", this.ad.mPlaceId, "");
         Logger.logDebug3("nf_admob_lib", Logger.getAdTypeName(this.ad.mType), " onAdImpression: 广告展示成功");
-        AdInterface adInterface = this.ad;
-        AdMobAdapter2.notifyStatus(18, adInterface.mType, adInterface.mPlaceId, false);
+        AdMobAdapter2.notifyStatus(18, this.ad.mType, this.ad.mPlaceId, false);
         this.ad.OnSdkImpression();
         // The ad may already have been cleared by close or a failed show. The paid listener is
         // attached only here, and only if one was created.
         RewardedInterstitialAd rewardedInterstitialAd = this.ad.rewardedInterstitialAd;
         if (rewardedInterstitialAd != null) {
             AdMobAdapter2.reportAdResponse("rewardinterstitial_show", rewardedInterstitialAd.getResponseInfo());
-            AdRewardInt adRewardInt2 = this.ad;
-            RewardPaidEventListener onPaidEventListener = adRewardInt2.paidEventListener;
+            RewardPaidEventListener onPaidEventListener = this.ad.paidEventListener;
             if (onPaidEventListener != null) {
-                adRewardInt2.rewardedInterstitialAd.setOnPaidEventListener(onPaidEventListener);
+                this.ad.rewardedInterstitialAd.setOnPaidEventListener(onPaidEventListener);
             }
         }
     }

@@ -27,25 +27,21 @@ public final class SplashAdLoadCallback extends AppOpenAd.AppOpenAdLoadCallback 
     public void onAdLoaded(@NonNull AppOpenAd appOpenAd) {
         this.splash.appOpenAd = appOpenAd;
         Logger.logDebugTagged("nf_admob_lib", "Splash 开屏广告加载成功");
-        AdSplash adSplash = this.splash;
-        adSplash.appOpenAd = appOpenAd;
-        adSplash.mIsLoading = false;
+        this.splash.mIsLoading = false;
         // A slower load keeps the ad in appOpenAd but does not show it from here.
         if (System.currentTimeMillis() - this.splash.loadStartTime <= 5000) {
-            AdSplash adSplash2 = this.splash;
             // Status 2 marks a splash already on screen, so a second show is skipped.
-            if (adSplash2.mAdStatus == 2) {
+            if (this.splash.mAdStatus == 2) {
                 Logger.logDebugTagged("nf_admob_lib", "Splash 开屏广告已经在播放中");
                 return;
             }
-            Logger.logDebug3("nf_admob_lib", "Splash 开始播放开屏广告", Logger.boolToString(adSplash2.isReady()));
-            AdSplash adSplash3 = this.splash;
-            if (adSplash3.isReady()) {
+            Logger.logDebug3("nf_admob_lib", "Splash 开始播放开屏广告", Logger.boolToString(this.splash.isReady()));
+            if (this.splash.isReady()) {
                 // Set status 2 before show so any later load callback takes the already-showing
                 // branch.
-                adSplash3.mAdStatus = 2;
-                adSplash3.appOpenAd.setFullScreenContentCallback(adSplash3.contentCallback);
-                adSplash3.appOpenAd.show(adSplash3.mActivity);
+                this.splash.mAdStatus = 2;
+                this.splash.appOpenAd.setFullScreenContentCallback(this.splash.contentCallback);
+                this.splash.appOpenAd.show(this.splash.mActivity);
                 return;
             }
             Logger.logDebugTagged("nf_admob_lib", "Splash showAd: The Splash ad wasn't ready yet.");

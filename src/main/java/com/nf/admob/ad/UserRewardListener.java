@@ -18,10 +18,9 @@ public final class UserRewardListener implements OnUserEarnedRewardListener {
     @Override
     public void onUserEarnedReward(@NonNull RewardItem rewardItem) {
         Logger.logDebug3("nf_admob_lib", Logger.getAdTypeName(this.ad.mType), " onUserEarnedReward: 广告播放完 发送奖励.");
-        AdRewardInt adRewardInt = this.ad;
         // This only records the reward. The status goes out on dismissal, when
         // RewardedInterstitialCallback reads this flag.
-        adRewardInt.rewardEarned = true;
-        AdAnalytics.Analytics("reward-int", "ad_sdk_reward", adRewardInt.mPlaceId, "");
+        this.ad.rewardEarned = true;
+        AdAnalytics.Analytics("reward-int", "ad_sdk_reward", this.ad.mPlaceId, "");
     }
 }
