@@ -65,45 +65,44 @@ public final class AdMobAdapter2 extends AdBase {
     /**
      * 通知广告状态
      */
-    public static void notifyStatus(int e, int type, String placeId, boolean data) {
+    public static void notifyStatus(int status, int type, String placeId, boolean sendReward) {
 
         // Does nothing when no listener is set; getInstance creates and initializes the adapter if
         // none exists yet.
         if (null != AdMobAdapter2.getInstance().getListener()) {
             AdInfo adInfo = AdInfo.Create();
             adInfo.mType = type;
-            adInfo.mStatus = e;
+            adInfo.mStatus = status;
             adInfo.mPlaceId = placeId;
             adInfo.ecpm = "";
             // The reward callback always fires before the status callback for the same adInfo.
-            if (data) {
+            if (sendReward) {
                 AdMobAdapter2.getInstance().getListener().OnVideoAdReward(adInfo);
             }
 
             AdMobAdapter2.getInstance().getListener().AdStatusListen(adInfo);
-            Logger.logDebug6("nf_admob_lib", Logger.getAdTypeName(type), " Status ", Logger.getEventName(e), " AddListener=", Logger.debugEnabled ? adInfo.toString() : "");
+            Logger.logDebug6("nf_admob_lib", Logger.getAdTypeName(type), " Status ", Logger.getEventName(status), " AddListener=", Logger.debugEnabled ? adInfo.toString() : "");
             // adInfo is handed to AdInfo.Recycle right after both calls, so listeners should use
             // it only during the call.
             AdInfo.Recycle(adInfo);
         }
     }
 
-    public static void reportAdResponse(String placeID, ResponseInfo r) {
+    public static void reportAdResponse(String eventName, ResponseInfo responseInfo) {
         // Without an event logger no bundle is obtained and nothing is logged.
         if (ServiceLocator.getAnalytics() == null) return;
         NFBundle bundle = NFBundle.obtain();
         bundle.recyclable = true;
         bundle.bundle.putString("ad_network", "4");
         // With no response or no loaded adapter info, the event carries only ad_network.
-        if (r != null) {
-            AdapterResponseInfo adapterResponseInfo = r.getLoadedAdapterResponseInfo();
+        if (responseInfo != null) {
+            AdapterResponseInfo adapterResponseInfo = responseInfo.getLoadedAdapterResponseInfo();
             if (adapterResponseInfo != null) {
                 bundle.putString("ad_placement_id", adapterResponseInfo.getAdSourceInstanceId());
                 bundle.putString("ad_platform", adapterResponseInfo.getAdSourceId());
             }
         }
-        // The placement ID is used as the event name.
-        ServiceLocator.getAnalytics().onEvent2(placeID, bundle);
+        ServiceLocator.getAnalytics().onEvent2(eventName, bundle);
         bundle.recycle();
     }
 

@@ -22,8 +22,8 @@ public final class PostBackTask implements Runnable {
     public final String action;
     public final FlatInstallTracker tracker;
 
-    public PostBackTask(FlatInstallTracker it, String urlStr) {
-        tracker = it;
+    public PostBackTask(FlatInstallTracker tracker, String urlStr) {
+        this.tracker = tracker;
         url = urlStr;
         // action is always "install", so any successful request sets FlatInstall.
         action = "install";

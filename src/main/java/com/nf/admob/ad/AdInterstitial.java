@@ -25,7 +25,7 @@ public class AdInterstitial extends AdInterface {
     public InterstitialAd interstitialAd;
 
     public InterstitialLoadCallback loadCallback;
-    public InterstitialPaidListener showCallback;
+    public InterstitialPaidListener paidEventListener;
     public InterstitialContentCallback fullScreenCallback;
 
     public AdInterstitial(Activity inActivity, NFParamAd tag, int type) {
@@ -52,7 +52,7 @@ public class AdInterstitial extends AdInterface {
         }
 
         loadCallback = new InterstitialLoadCallback(this);
-        showCallback = new InterstitialPaidListener(this);
+        paidEventListener = new InterstitialPaidListener(this);
 
         fullScreenCallback = new InterstitialContentCallback(this);
 
@@ -157,17 +157,17 @@ public class AdInterstitial extends AdInterface {
         }
 
 
-        boolean adsShowAll = ServiceLocator.getAdManager().adsDisabled;
+        boolean adsDisabled = ServiceLocator.getAdManager().adsDisabled;
         boolean check = checkCd();
 
 
         // Single-slot mode needs a loaded ad, ads not disabled and the cooldown passed.
         // Shown-status and new-user checks come first.
-        if (mParamAd.Requests == 1 && (interstitialAd != null) && !adsShowAll&&check){
+        if (mParamAd.Requests == 1 && (interstitialAd != null) && !adsDisabled&&check){
             return true;
         }
 
-        return (mCacheAd != null && mCacheAd.size() > 0) && !adsShowAll&&check;
+        return (mCacheAd != null && mCacheAd.size() > 0) && !adsDisabled&&check;
     }
 
 

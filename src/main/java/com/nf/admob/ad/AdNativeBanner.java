@@ -30,7 +30,7 @@ public class AdNativeBanner extends AdInterface{
     public ViewGroup container;
     public NativeAd nativeAd;
     public NativeAdView nativeAdView;
-    public NativeBannerPaidListener initListener;
+    public NativeBannerPaidListener paidEventListener;
     public NativeLoadedListener nativeAdLoadCallback;
     public NativeBannerAdListener adLoadListener;
 
@@ -61,7 +61,7 @@ public class AdNativeBanner extends AdInterface{
             container.setVisibility(View.GONE);
         }
 
-        initListener = new NativeBannerPaidListener(this);
+        paidEventListener = new NativeBannerPaidListener(this);
         // If inflation fails, nativeAdView stays null. showAd() then only empties and shows the
         // container.
         try {

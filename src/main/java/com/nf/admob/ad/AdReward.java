@@ -27,7 +27,7 @@ public class AdReward extends AdInterface {
 
     public RewardContentCallback fullScreenCallback;
     public RewardLoadCallback rewardLoadCallback;
-    public RewardPaidListener rewardListener;
+    public RewardPaidListener paidEventListener;
 
     public RewardedAd rewardedAd = null;
     public boolean userEarnedReward = false;
@@ -57,7 +57,7 @@ public class AdReward extends AdInterface {
         Logger.logDebug3("nf_admob_lib", Logger.getAdTypeName(mType), " start init.");
         rewardLoadCallback = new RewardLoadCallback(this);
         fullScreenCallback = new RewardContentCallback(this);
-        rewardListener = new RewardPaidListener(this);
+        paidEventListener = new RewardPaidListener(this);
 
         loadRewardIfNeeded();
     }

@@ -59,11 +59,11 @@ public final class InterstitialContentCallback extends FullScreenContentCallback
         Logger.logDebug3("nf_admob_lib", Logger.getAdTypeName(this.interstitial.mType), " onAdShowedFullScreenContent: 广告展示成功");
         AdMobAdapter2.notifyStatus(18, this.interstitial.mType, this.interstitial.mPlaceId, false);
         AdMobAdapter2.reportAdResponse("interstitial_show", this.interstitial.interstitialAd.getResponseInfo());
-        // showCallback is attached as the paid listener at impression, and only if a ready ad
+        // paidEventListener is attached as the paid listener at impression, and only if a ready ad
         // exists.
         InterstitialAd readyAd = this.interstitial.getReadyAd();
         if (readyAd != null) {
-            readyAd.setOnPaidEventListener(this.interstitial.showCallback);
+            readyAd.setOnPaidEventListener(this.interstitial.paidEventListener);
 
         }
         this.interstitial.OnSdkImpression();

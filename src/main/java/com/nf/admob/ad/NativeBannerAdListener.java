@@ -50,9 +50,9 @@ public final class NativeBannerAdListener extends AdListener {
         Logger.logDebug3("nf_admob_lib", Logger.getAdTypeName(this.nativeBanner.mType), " onAdImpression: 展示了");
         AdAnalytics.Analytics("nativeBanner", "ad_sdk_impression", this.nativeBanner.mPlaceId, "");
         AdMobAdapter2.reportAdResponse("nativefeed_show", this.nativeBanner.nativeAd != null ? this.nativeBanner.nativeAd.getResponseInfo() : null);
-        // initListener becomes the paid listener at impression, and only when a native ad is held.
+        // paidEventListener becomes the paid listener at impression, and only when a native ad is held.
         if (this.nativeBanner.nativeAd != null) {
-            this.nativeBanner.nativeAd.setOnPaidEventListener(this.nativeBanner.initListener);
+            this.nativeBanner.nativeAd.setOnPaidEventListener(this.nativeBanner.paidEventListener);
         }
     }
 

@@ -59,12 +59,12 @@ public final class RewardContentCallback extends FullScreenContentCallback {
         AdMobAdapter2.notifyStatus(18, this.reward.mType, this.reward.mPlaceId, false);
 
         // Response reporting and the paid listener both depend on a ready ad. The listener is
-        // attached only when rewardListener is non-null.
+        // attached only when paidEventListener is non-null.
         RewardedAd readyRewardAd = this.reward.getReadyRewardAd();
         if (readyRewardAd != null) {
             AdMobAdapter2.reportAdResponse("video_show", readyRewardAd.getResponseInfo());
-            if (this.reward.rewardListener != null) {
-                readyRewardAd.setOnPaidEventListener(this.reward.rewardListener);
+            if (this.reward.paidEventListener != null) {
+                readyRewardAd.setOnPaidEventListener(this.reward.paidEventListener);
             }
         }
         this.reward.OnSdkImpression();
