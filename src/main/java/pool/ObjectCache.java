@@ -23,9 +23,9 @@ public final class ObjectCache {
             if (caches.containsKey(AdParam.class)) {
                 cacheEntry = (CacheEntry) caches.get(AdParam.class);
             } else {
-                CacheEntry cacheEntry2 = new CacheEntry();
-                caches.put(AdParam.class, cacheEntry2);
-                cacheEntry = cacheEntry2;
+                CacheEntry newEntry = new CacheEntry();
+                caches.put(AdParam.class, newEntry);
+                cacheEntry = newEntry;
             }
         }
         PooledObject cached = null;

@@ -66,14 +66,14 @@ public class AdManager {
         }
         long first_open_time = SettingStore.getLongPref("first_open_time");
         if (adObject.mAdConfigData.Status == 0) {
-            String str = "CheckAdStatus Ads is closed！ " + adObject.mAdConfigData.toString();
-            Logger.logDebugTagged("nf_ad_lib", str);
-            NFNotification.PushData("Firebase_Data_Log", "LogNormal", str);
+            String message = "CheckAdStatus Ads is closed！ " + adObject.mAdConfigData.toString();
+            Logger.logDebugTagged("nf_ad_lib", message);
+            NFNotification.PushData("Firebase_Data_Log", "LogNormal", message);
             return false;
         } else if (adObject.mCount >= adObject.mAdConfigData.Total && adObject.mAdConfigData.Total != 9999) {
-            String str2 = "CheckAdStatus Ads have been shown! target =" + adObject.mAdConfigData.Total + "; curCount=" + adObject.mCount;
-            NFNotification.PushData("Firebase_Data_Log", "LogNormal", str2);
-            Logger.logDebug(str2);
+            String message = "CheckAdStatus Ads have been shown! target =" + adObject.mAdConfigData.Total + "; curCount=" + adObject.mCount;
+            NFNotification.PushData("Firebase_Data_Log", "LogNormal", message);
+            Logger.logDebug(message);
             return false;
         } else if (System.currentTimeMillis() - first_open_time < ((long) adObject.mAdConfigData.ProtectionTime) * 1000) {
             return false;
@@ -83,15 +83,15 @@ public class AdManager {
             if (adObject.mAdConfigData.Conditions == null || adObject.mAdConfigData.Conditions.size() <= 0) {
                 int i = adObject.mAdConfigData.FrequencyType;
                 if (i >= 100 && i < 200 && !CheckFrequency(adObject, adParam)) {
-                    String str3 = "CheckAdStatus Ads is CheckFrequency false！ " + adParam.mCpPlaceId;
-                    NFNotification.PushData("Firebase_Data_Log", "LogNormal", str3);
-                    Logger.logDebug(str3);
+                    String message = "CheckAdStatus Ads is CheckFrequency false！ " + adParam.mCpPlaceId;
+                    NFNotification.PushData("Firebase_Data_Log", "LogNormal", message);
+                    Logger.logDebug(message);
                     return false;
                 }
             } else if (!CheckConditions(adObject, adParam)) {
-                String str4 = "CheckAdStatus Ads is CheckConditions false！ " + adParam.mCpPlaceId;
-                NFNotification.PushData("Firebase_Data_Log", "LogNormal", str4);
-                Logger.logDebug(str4);
+                String message = "CheckAdStatus Ads is CheckConditions false！ " + adParam.mCpPlaceId;
+                NFNotification.PushData("Firebase_Data_Log", "LogNormal", message);
+                Logger.logDebug(message);
                 return false;
             }
             // mLastTime stays 0 until NoteAdData stamps it, so a placement with no stamp has no
@@ -101,13 +101,13 @@ public class AdManager {
             }
             // CdTime is in seconds; e.g. CdTime 30 with a show 20000 ms ago gives 20000 < 30000,
             // so the ad is blocked.
-            long currentTimeMillis = System.currentTimeMillis() - adObject.mLastTime;
-            if (currentTimeMillis >= ((long) adObject.mAdConfigData.CdTime) * 1000) {
+            long elapsed = System.currentTimeMillis() - adObject.mLastTime;
+            if (elapsed >= ((long) adObject.mAdConfigData.CdTime) * 1000) {
                 return true;
             }
-            String str5 = "CheckAdStatus Ad cd! targetCd =" + adObject.mAdConfigData.CdTime + "; curTime=" + currentTimeMillis;
-            NFNotification.PushData("Firebase_Data_Log", "LogNormal", str5);
-            Logger.logDebug(str5);
+            String message = "CheckAdStatus Ad cd! targetCd =" + adObject.mAdConfigData.CdTime + "; curTime=" + elapsed;
+            NFNotification.PushData("Firebase_Data_Log", "LogNormal", message);
+            Logger.logDebug(message);
             return false;
         }
     }
@@ -204,15 +204,15 @@ public class AdManager {
                     adObject.mAdConfigData = adConfigData;
                 }
             } else {
-                AdObject adObject2 = new AdObject();
-                adObject2.mAdConfigData = adConfigData;
-                String str2 = "Ad_" + adObject2.mAdConfigData.CpPlaceId;
+                AdObject adObject = new AdObject();
+                adObject.mAdConfigData = adConfigData;
+                String key = "Ad_" + adObject.mAdConfigData.CpPlaceId;
                 SharedPreferences preferences = SettingStore.getPreferences();
-                adObject2.mCount = preferences != null ? preferences.getInt(str2, 0) : 0;
-                this.mAdObjectHandlers.put(adObject2.mAdConfigData.CpPlaceId, adObject2);
-                String str3 = adObject2.mAdConfigData.AdType + "_" + adObject2.mAdConfigData.AdIdx;
-                if (!this.mAdObjectGroupHandlers.containsKey(str3)) {
-                    this.mAdObjectGroupHandlers.put(str3, adObject2);
+                adObject.mCount = preferences != null ? preferences.getInt(key, 0) : 0;
+                this.mAdObjectHandlers.put(adObject.mAdConfigData.CpPlaceId, adObject);
+                String groupKey = adObject.mAdConfigData.AdType + "_" + adObject.mAdConfigData.AdIdx;
+                if (!this.mAdObjectGroupHandlers.containsKey(groupKey)) {
+                    this.mAdObjectGroupHandlers.put(groupKey, adObject);
                 }
             }
         } catch (Exception e) {
@@ -326,8 +326,8 @@ public class AdManager {
     /**
      * Builds the same key as AddAdObject; e.g. type 2, index 1 gives "2_1".
      */
-    public AdObject GetAdObjectByIdx(int i, int i2) {
-        return this.mAdObjectGroupHandlers.get(i + "_" + i2);
+    public AdObject GetAdObjectByIdx(int adType, int adIdx) {
+        return this.mAdObjectGroupHandlers.get(adType + "_" + adIdx);
     }
 
     public boolean GetCanShowAd(AdParam adParam) {
@@ -364,11 +364,10 @@ public class AdManager {
         if (adObject.mAdConfigData.Total != 9999) {
             adObject.mCount++;
             String key = "Ad_" + str;
-            int i2 = adObject.mCount;
             SharedPreferences preferences = SettingStore.getPreferences();
             if (preferences != null) {
                 SharedPreferences.Editor edit = preferences.edit();
-                edit.putInt(key, i2);
+                edit.putInt(key, adObject.mCount);
                 edit.apply();
             }
         }

@@ -338,16 +338,16 @@ public class JniService {
 				String cpuName = "";
 				// 获取CPU名称
 				try (BufferedReader bufferedReader = new BufferedReader(new FileReader("/proc/cpuinfo"))) {
-					String str = "", str2 = "";
+					String line = "", lastLine = "";
 					// Only the last line of cpuinfo is kept, so "Hardware" is found only when it
 					// is the final line.
-					while ((str = bufferedReader.readLine()) != null) {
-						str2 = str;
+					while ((line = bufferedReader.readLine()) != null) {
+						lastLine = line;
 					}
-					if (str2.contains("Hardware")) {
+					if (lastLine.contains("Hardware")) {
 						// The limit of 2 keeps any later colons in the name, e.g. "Hardware\t:
 						// Qualcomm" gives "Qualcomm".
-						cpuName = str2.split(":\\s+", 2)[1];
+						cpuName = lastLine.split(":\\s+", 2)[1];
 					} else {
 						cpuName = Build.HARDWARE;
 					}
