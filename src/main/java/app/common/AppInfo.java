@@ -25,7 +25,7 @@ public final class AppInfo {
      * versionName and then returns that cached value. A null versionName is stored and returned
      * from then on.
      */
-    public static String versionCheckFlag = "1";
+    public static String versionName = "1";
     public static String umengChannel = "";
     public static String packageName; 
     public static PackageInfo packageInfo;
@@ -36,7 +36,7 @@ public final class AppInfo {
     public static int gaidState;
 
     public static String getVersionName() {
-        if (versionCheckFlag != null && versionCheckFlag.equals("1")) {
+        if (versionName != null && versionName.equals("1")) {
             try {
                 final Context context = AppInfo.context;
                 PackageInfo pkgInfo = packageInfo;
@@ -51,13 +51,13 @@ public final class AppInfo {
                     }
                 }
                 if (pkgInfo != null) {
-                    versionCheckFlag = pkgInfo.versionName;
+                    versionName = pkgInfo.versionName;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        return versionCheckFlag;
+        return versionName;
     }
     /**
      * Returns "" until loadApplicationInfo has succeeded with a non-null context. The channel
@@ -90,14 +90,14 @@ public final class AppInfo {
                     @Override
                     public void run() {
                         try {
-                            final Class<?> muteClient = AdvertisingIdClient.class;
-                            final Class<?> muteEntity = AdvertisingIdClient.Info.class;
+                            final Class<?> clientClass = AdvertisingIdClient.class;
+                            final Class<?> infoClass = AdvertisingIdClient.Info.class;
                             // The ID is reached by reflection. A missing method or any lookup
                             // error ends in the catch and sets state 3.
-                            final Method getAdvertisingIdInfo = muteClient.getMethod("getAdvertisingIdInfo", Context.class);
-                            final Object muteInfo = getAdvertisingIdInfo.invoke(null, context);
-                            final Method muteEntityId = muteEntity.getMethod("getId");
-                            String newAdvertisingId = (String) muteEntityId.invoke(muteInfo);
+                            final Method getAdvertisingIdInfo = clientClass.getMethod("getAdvertisingIdInfo", Context.class);
+                            final Object info = getAdvertisingIdInfo.invoke(null, context);
+                            final Method getId = infoClass.getMethod("getId");
+                            String newAdvertisingId = (String) getId.invoke(info);
                             advertisingId = newAdvertisingId;
                             gaidState = 2;
                             final SharedPreferences pref = SettingStore.getPreferences();

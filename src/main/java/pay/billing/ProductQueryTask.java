@@ -148,9 +148,9 @@ public final class ProductQueryTask implements Runnable {
                                 // onPayListQueried is called only when at least one product
                                 // matched and the listener is non-null.
                                 if (payList.size() >= 1) {
-                                    PaymentListener locator = service.listener;
-                                    if (locator != null) {
-                                        locator.onPayListQueried(payList);
+                                    PaymentListener listener = service.listener;
+                                    if (listener != null) {
+                                        listener.onPayListQueried(payList);
                                     }
                                 }
                             } else {
@@ -254,9 +254,9 @@ public final class ProductQueryTask implements Runnable {
                                     }
                                 }
                                 if (payList.size() >= 1) {
-                                    PaymentListener locator = service.listener;
-                                    if (locator != null) {
-                                        locator.onPayListQueried(payList);
+                                    PaymentListener listener = service.listener;
+                                    if (listener != null) {
+                                        listener.onPayListQueried(payList);
                                     }
                                 }
                             } else {

@@ -58,28 +58,28 @@ public class FirebaseManager extends RemoteConfigManager2 {
     }
     
     @Override
-    public final void onAdInfo(AdInfo dispatchEvent) {
+    public final void onAdInfo(AdInfo adInfo) {
         Bundle bundle = new Bundle();
-        double value = dispatchEvent.mRevenue;
+        double value = adInfo.mRevenue;
         bundle.putDouble("value", value);
         bundle.putString("currency", "USD");
-        bundle.putString("ad_platform", dispatchEvent.mAdPlatform);
-        if (!TextUtil.isNullOrEmpty(dispatchEvent.adSourceName)) {
-            bundle.putString("ad_source", dispatchEvent.adSourceName);
+        bundle.putString("ad_platform", adInfo.mAdPlatform);
+        if (!TextUtil.isNullOrEmpty(adInfo.adSourceName)) {
+            bundle.putString("ad_source", adInfo.adSourceName);
         }
 
-        if (!TextUtil.isNullOrEmpty(dispatchEvent.mNetWorkId )) {
-            bundle.putString("adNetwork", dispatchEvent.mNetWorkId );
+        if (!TextUtil.isNullOrEmpty(adInfo.mNetWorkId )) {
+            bundle.putString("adNetwork", adInfo.mNetWorkId );
         }
-        if (!TextUtil.isNullOrEmpty(dispatchEvent.mFormat)) {
-            bundle.putString("ad_format", dispatchEvent.mFormat);
+        if (!TextUtil.isNullOrEmpty(adInfo.mFormat)) {
+            bundle.putString("ad_format", adInfo.mFormat);
         }
-        if (!TextUtil.isNullOrEmpty(dispatchEvent.adUnitId)) {
-            bundle.putString("ad_unit_name", dispatchEvent.adUnitId);
+        if (!TextUtil.isNullOrEmpty(adInfo.adUnitId)) {
+            bundle.putString("ad_unit_name", adInfo.adUnitId);
         }
         // AdMob impressions skip ad_impression here, but the revenue event below is still logged
         // for every platform.
-        if(!dispatchEvent.mAdPlatform.equals("admob")){
+        if(!adInfo.mAdPlatform.equals("admob")){
             logEvent("ad_impression",bundle);
         }
         // The same bundle instance is logged under both event names.
@@ -156,8 +156,8 @@ public class FirebaseManager extends RemoteConfigManager2 {
         if(analytics != null)analytics.logEvent(eventName, params);
     }
     @Override
-    public final void onEventName(String dispatchEvent) {
-        logEvent(dispatchEvent, null);
+    public final void onEventName(String eventName) {
+        logEvent(eventName, null);
     }
     @Override
     public final void onEvent2( String type, NFBundle setter) {

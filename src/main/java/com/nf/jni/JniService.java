@@ -542,9 +542,9 @@ public class JniService {
 		}
 	}
 
-    public static void logException(Throwable paramException)
+    public static void logException(Throwable exception)
     {
-    	NFNotification.PushData("Firebase_Data_Log" , "LogException" , paramException);
+    	NFNotification.PushData("Firebase_Data_Log" , "LogException" , exception);
     }
 
 	public static void onEventCount(String event, String jsonString) throws JSONException {

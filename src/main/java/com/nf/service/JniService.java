@@ -55,9 +55,9 @@ public class JniService extends PlatformService {
     }
 
     // 展示广告
-    public static void showAd(int mType, String adType, int mPlaceId, int mValue) {
+    public static void showAd(int mType, String placeId, int mPlaceId, int mValue) {
         AdBase ad = ServiceLocator.getModuleRegistry().getAdBase();
-        if (ad != null) ad.showAd(mType, adType);
+        if (ad != null) ad.showAd(mType, placeId);
     }
 
     // 加载广告资源
