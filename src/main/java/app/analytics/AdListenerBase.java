@@ -11,7 +11,7 @@ import com.nf.util.NFBundle;
 public class AdListenerBase extends BaseAdapter {
     public boolean ready;
 
-    public void onAdLoaded(AdEvent weakReference) {
+    public void onAdEvent(AdEvent event) {
     }
 
     public void onEventName(String name) {
@@ -19,6 +19,6 @@ public class AdListenerBase extends BaseAdapter {
 
 
 
-    public void onEvent2(String value, NFBundle bundle) {
+    public void onEvent2(String eventName, NFBundle bundle) {
     }
 }

@@ -129,7 +129,7 @@ public final class AdMobAdapter2 extends AdBase {
             data.revenue = mRevenue;
             data.adUnitId = adUnitId;
             data.networkName = networkName;
-            singularAdListener.onAdLoaded(data);
+            singularAdListener.onAdEvent(data);
             data.Recycle();
         }
         // Types 12 and 4 count as rewarded shows and type 3 as an interstitial show; other types,

@@ -65,7 +65,7 @@ public class SingularMgr extends AdListenerBase {
 
 
     @Override
-    public final void onAdLoaded(AdEvent data) {
+    public final void onAdEvent(AdEvent data) {
         // The cast depends on every event with type AdRevenue being an AdRevenueData.
         if (Objects.equals(data.eventType, "AdRevenue")) {
             AdRevenueData adRevenueData = (AdRevenueData) data;

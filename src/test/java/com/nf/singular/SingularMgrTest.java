@@ -53,7 +53,7 @@ public class SingularMgrTest {
         data.revenue = 0.0015;
         data.adUnitId = "unit-1";
         data.networkName = "admob_net";
-        ServiceLocator.getModuleRegistry().<SingularMgr>getAdapter("nf_singular_lib").onAdLoaded(data);
+        ServiceLocator.getModuleRegistry().<SingularMgr>getAdapter("nf_singular_lib").onAdEvent(data);
         data.Recycle();
 
         assertEquals(1, Singular.adRevenues.size());
