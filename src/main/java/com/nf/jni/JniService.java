@@ -535,10 +535,10 @@ public class JniService {
 		return screenInches >= 7;
 	}
 
-	public static void UnitySendMessage(String s, String s1, String s2)
+	public static void UnitySendMessage(String object, String method, String text)
 	{
 		if(null != PlatformService.getDelegate()) {
-			PlatformService.getDelegate().UnitySendMessage(s, s1, s2);
+			PlatformService.getDelegate().UnitySendMessage(object, method, text);
 		}
 	}
 
@@ -595,11 +595,11 @@ public class JniService {
 		bundle.recycle();
 	}
 
-	public static void onEventUserProperty(String s, String s1) {
+	public static void onEventUserProperty(String name, String value) {
 		if (ServiceLocator.getAnalytics() != null) {
-			ServiceLocator.getAnalytics().onStringEvent(s, s1);
+			ServiceLocator.getAnalytics().onStringEvent(name, value);
 		}
-		NFNotification.PushData("BytePlusEvent" , "UserProperty" ,s,s1);
+		NFNotification.PushData("BytePlusEvent" , "UserProperty" ,name,value);
 	}
 
 	public static void showAd(int type, String id) {
@@ -623,23 +623,23 @@ public class JniService {
 		ServiceLocator.getAdHandler().onLoadAd(type, id);
 	}
 
-	public static void OnLoadConfigAd(String s)
+	public static void OnLoadConfigAd(String param)
 	{
 	}
 
-	public static void ShowConfigAd(String s)
+	public static void ShowConfigAd(String param)
 	{
-		ServiceLocator.getAdHandler().ShowConfigAd(s);
+		ServiceLocator.getAdHandler().ShowConfigAd(param);
 	}
 
-	public static boolean CheckConfigAd(String s)
+	public static boolean CheckConfigAd(String param)
 	{
-		return ServiceLocator.getAdHandler().CheckConfigAd(s);
+		return ServiceLocator.getAdHandler().CheckConfigAd(param);
 	}
 
-	public static void CloseConfigAd(String s)
+	public static void CloseConfigAd(String param)
 	{
-		ServiceLocator.getAdHandler().CloseConfigAd(s);
+		ServiceLocator.getAdHandler().CloseConfigAd(param);
 	}
 
 	public static void toPay(int price, int type) {
@@ -673,23 +673,23 @@ public class JniService {
 	}
 
 	/*自定义*/
-	public static void customMethod(String s, String s1, String s2)
+	public static void customMethod(String object, String method, String text)
 	{
 		// With a delegate present, the notification fallback is skipped entirely.
 		if(null != PlatformService.getDelegate()) {
-			PlatformService.getDelegate().customMethod(s, s1, s2);
+			PlatformService.getDelegate().customMethod(object, method, text);
 		} else {
-			NFNotification.PushData(s, s1, s2);
+			NFNotification.PushData(object, method, text);
 		}
 	}
 
 	/*自定义*/
-	public static String customMethodByString(String s, String s1, String s2)
+	public static String customMethodByString(String object, String method, String text)
 	{
 		if(null != PlatformService.getDelegate()) {
-			return PlatformService.getDelegate().customMethodByString(s, s1, s2);
+			return PlatformService.getDelegate().customMethodByString(object, method, text);
 		}else {
-			return NFNotification.PushGetString(s, s1, s2);
+			return NFNotification.PushGetString(object, method, text);
 		}
 	}
 }
